@@ -1,0 +1,25 @@
+package ir.syvatra.syvatra1.Utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class SquareImageView extends AppCompatImageView {
+
+    public SquareImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+        int width       = getMeasuredWidth();
+        int parentHeight = getMeasuredHeight();
+        int actualWidth = (parentHeight/2) + 90;
+        if (width != actualWidth) {
+
+            setMeasuredDimension(width,width);
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package ir.syvatra.syvatra1.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ir.syvatra.syvatra1.Intro.ActivitySplash;
+import ir.syvatra.syvatra1.R;
+import ir.syvatra.syvatra1.adapter.TransactionAdapter;
+import ir.syvatra.syvatra1.api.ApiClient;
+import ir.syvatra.syvatra1.api.ApiService;
+import ir.syvatra.syvatra1.model.DataResponse;
+import ir.syvatra.syvatra1.model.WalletTransaction;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows the wallet transaction history in a vertical list.
+ */
+public class TransactionsFragment extends Fragment {
+
+    RecyclerView transactionList;
+    LinearLayout loadingView;
+
+    /**
+     * Every load replaces the adapter with a new one. On failure nothing changes and the overlay
+     * stays visible.
+     */
+    public void loadTransactions() {
+
+        ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
+
+        // Both request arguments come from the splash activity instance, as on the message screen.
+        apiService.fetchTransactions(ActivitySplash.instance.title, ActivitySplash.instance.minVersion).enqueue(new Callback<DataResponse>() {
+            @Override
+            public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                if (response.isSuccessful()) {
+
+                    // A successful response is assumed to have a body and a non-null list.
+                    List<WalletTransaction> transactions = response.body().getTransactions();
+
+                    transactionList.setAdapter(new TransactionAdapter(getActivity(), transactions));
+
+                    loadingView.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DataResponse> call, Throwable t) {
+
+            }
+        });
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_transactions, container, false);
+
+        transactionList = view.findViewById(R.id.recycler_transactions);
+        // This reuses the home screen's loading view id, so the transactions layout must declare a
+        // view with that id.
+        loadingView = view.findViewById(R.id.layoutloadinghome);
+
+        loadingView.setVisibility(View.VISIBLE);
+
+        transactionList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+
+        loadTransactions();
+
+        return view;
+    }
+}

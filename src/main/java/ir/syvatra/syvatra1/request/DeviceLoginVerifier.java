@@ -1,0 +1,103 @@
+package ir.syvatra.syvatra1.request;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Toast;
+
+import ir.syvatra.syvatra1.Activity.Activity_Contact_Us;
+import ir.syvatra.syvatra1.ContentLoader;
+import ir.syvatra.syvatra1.Intro.Activity_Login;
+import ir.syvatra.syvatra1.api.ApiClient;
+import ir.syvatra.syvatra1.api.ApiService;
+import ir.syvatra.syvatra1.api.BaseResponse;
+
+import k.l;
+
+/**
+ * Sends the phone and entered code to the register endpoint and reacts to the message string the
+ * server returns.
+ */
+public class DeviceLoginVerifier {
+    Context context;
+    String phone;
+    String code;
+    ContentLoader loader;
+
+    // Constructor initializes context, phone number, and entered code
+    public DeviceLoginVerifier(Context context, String phone, String code) {
+        this.context = context;
+        this.phone = phone;
+        this.code = code;
+        loader = new ContentLoader(context);
+    }
+
+    // Sends the phone number and code to the server
+    public void verifyLogin() {
+        // Every success or failure branch hides the loader, except when the response is
+        // unsuccessful, where the loader stays up.
+        loader.show();
+
+        ApiService apiService = ApiClient.getApiClient().d(ApiService.class);
+        apiService.register(phone, code)
+                .I(new k.d_2<BaseResponse>() {
+                    @Override
+                    public void a(k.b<BaseResponse> call, l<BaseResponse> response) {
+                        if (response.c()) {
+                            String result = response.a().getMessage();
+
+                            // The message is compared by exact string. A null message would throw
+                            // here.
+                            if (result.equals("done")) {
+                                // Success: Show register layout
+                                loader.hide();
+                                // Depends on Activity_Login.current being set. This path assumes
+                                // the verifier runs from the login screen.
+                                Activity_Login.current.showRegisterLayout();
+
+                            } else if (result.equals("phoneid_use")) {
+                                // The account is already active on another device
+                                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                                // The user can choose to contact support or simply close the
+                                // dialog.
+                                builder.setMessage("حساب کاربری شما در یک دستگاه دیگری فعال می باشد.در صورتی که متعلق به شما نیست با پشتیبانی تماس بگیرید.");
+
+                                builder.setPositiveButton("تماس با پشتیبانی", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        Intent i = new Intent(context, Activity_Contact_Us.class);
+                                        context.startActivity(i);
+
+
+                                    }
+                                });
+
+                                builder.setNegativeButton("بستن", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                    }
+                                });
+                                builder.create().show();
+
+                                // The loader is hidden after the dialog is shown, so the dialog
+                                // appears above it.
+                                loader.hide();
+
+                            } else {
+                                // General error
+                                loader.hide();
+                                Toast.makeText(context, "خطا دربرقراری ارتباط با سرور", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void b(k.b<BaseResponse> call, Throwable throwable) {
+                        // Failure: Network error
+                        loader.hide();
+                        Toast.makeText(context, "خطا دربرقراری ارتباط با سرور", Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+}

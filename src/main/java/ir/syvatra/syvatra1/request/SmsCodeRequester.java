@@ -1,0 +1,80 @@
+package ir.syvatra.syvatra1.request;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.Toast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import ir.syvatra.syvatra1.Intro.ActivitySplash;
+import ir.syvatra.syvatra1.R;
+import ir.syvatra.syvatra1.api.ApiClient;
+import ir.syvatra.syvatra1.api.ApiService;
+import ir.syvatra.syvatra1.api.BaseResponse;
+import ir.syvatra.syvatra1.fragment.SendMessageSheet;
+
+/**
+ * Asks the server to send an SMS code to the given phone, using the splash screen's title and
+ * minVersion values.
+ */
+public class SmsCodeRequester {
+    Context context;
+    String phone;
+    SweetAlertDialog sentDialog;
+
+    // Constructor initializes context and phone number for SMS request
+    public SmsCodeRequester(Context context, String phone) {
+        this.context = context;
+        this.phone = phone;
+    }
+
+    // Sends SMS code request to the server
+    public void requestSmsCode() {
+        // Show a progress dialog while the request runs
+        final SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
+        // Colors the progress indicator of the progress dialog.
+        dialog.h().a(Color.parseColor("#A5DC86"));
+        dialog.s("لطفا صبرکنید");
+        // The dialog cannot be cancelled, so it closes only through one of the callbacks below.
+        dialog.setCancelable(false);
+        dialog.show();
+
+        ApiService apiService = ApiClient.getApiClient().d(ApiService.class);
+        apiService.sendMessage(ActivitySplash.instance.title, ActivitySplash.instance.minVersion, phone)
+                .I(new k.d_2<BaseResponse>() {
+                    @Override
+                    public void a(k.b<BaseResponse> call, k.l<BaseResponse> response) {
+                        if (response.c()) {
+                            if (response.a().getMessage().equals("done")) {
+                                // Success: Dismiss progress dialog and show success dialog
+                                dialog.cancel();
+                                sentDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
+                                sentDialog.o("پیام ارسال شد");
+                                sentDialog.setCancelable(false);
+                                sentDialog.l("بستن", new SweetAlertDialog.OnSweetClickListener() {
+                                    @Override
+                                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                        sentDialog.cancel();
+                                        // Closing the success dialog also closes the send sheet.
+                                        // It needs SendMessageSheet.instance to be set.
+                                        SendMessageSheet.instance.closeAndRefresh();
+                                    }
+                                });
+                                sentDialog.show();
+
+                            } else {
+                                // General error
+                                dialog.cancel();
+                                Toast.makeText(context, context.getResources().getString(R.string.error_res), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    }
+
+                    // On network failure only the progress dialog closes; no message is shown.
+                    @Override
+                    public void b(k.b<BaseResponse> call, Throwable throwable) {
+                        dialog.cancel();
+                    }
+                });
+    }
+}

@@ -1,0 +1,90 @@
+package ir.syvatra.syvatra1.request;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import ir.syvatra.syvatra1.ContentLoader;
+import ir.syvatra.syvatra1.Intro.ActivitySplash;
+import ir.syvatra.syvatra1.Intro.Activity_Login;
+import ir.syvatra.syvatra1.R;
+import ir.syvatra.syvatra1.api.ApiClient;
+import ir.syvatra.syvatra1.api.ApiService;
+import ir.syvatra.syvatra1.api.BaseResponse;
+import ir.syvatra.syvatra1.fragment.NameEditSheet;
+
+import k.l;
+
+/**
+ * Sends a pending value together with the stored user number. Mode 0 completes login; any other
+ * mode updates the value in place.
+ */
+public class UserNumberSubmitter {
+    Context context;
+    String pendingValue;
+    int mode;
+    ContentLoader loader;
+
+    // Constructor initializes context, pending value, and mode
+    public UserNumberSubmitter(Context context, String pendingValue, int mode) {
+        this.context = context;
+        this.pendingValue = pendingValue;
+        this.mode = mode;
+        loader = new ContentLoader(context);
+    }
+
+    // Sends the value with the stored user number; in mode 0 continues to the splash screen
+    public void submitUserNumber() {
+        loader.show();
+
+        // An empty default is sent if no user number was stored.
+        String userNumber = Activity_Login.sharedPrefs.getString("user_number", "");
+        ApiService apiService = ApiClient.getApiClient().d(ApiService.class);
+        apiService.updateUser(pendingValue, userNumber)
+                .I(new k.d_2<BaseResponse>() {
+                    @Override
+                    public void a(k.b<BaseResponse> call, l<BaseResponse> response) {
+                        if (response.c()) {
+                            if (response.a().getMessage().equals("done")) {
+                                // Success: Handle mode-specific actions
+                                if (mode == 0) {
+                                    context.startActivity(new Intent(context, ActivitySplash.class));
+
+                                    // The login marker is saved after the splash activity is
+                                    // started. apply() writes asynchronously, so the splash screen
+                                    // may read the old value.
+                                    Activity_Login.prefsEditor = Activity_Login.sharedPrefs.edit();
+                                    Activity_Login.prefsEditor.putString("user_login", ApiClient.defaultKey);
+                                    Activity_Login.prefsEditor.apply();
+
+                                    NameEditSheet.instance.closeSheet();
+                                    // Finishing the login activity removes it from the back stack
+                                    // once the user is logged in.
+                                    Activity_Login.current.finish();
+
+                                } else {
+                                    // The new value is mirrored into
+                                    // ActivitySplash.instance.message so other screens see it
+                                    // without a reload.
+                                    ActivitySplash.instance.message = pendingValue;
+                                    NameEditSheet.instance.closeSheet();
+                                    Toast.makeText(context, "انجام شد", Toast.LENGTH_SHORT).show();
+                                }
+
+                            } else {
+                                // General error
+                                Toast.makeText(context, context.getResources().getString(R.string.error_res), Toast.LENGTH_SHORT).show();
+                            }
+
+                            // The loader is hidden on both the success and error message branches,
+                            // but not when the response is unsuccessful or the call fails.
+                            loader.hide();
+                        }
+                    }
+
+                    @Override
+                    public void b(k.b<BaseResponse> call, Throwable throwable) {
+                    }
+                });
+    }
+}

@@ -1,0 +1,63 @@
+package ir.syvatra.syvatra1.request;
+
+import android.content.Context;
+
+import ir.syvatra.syvatra1.ContentLoader;
+import ir.syvatra.syvatra1.Intro.ActivitySplash;
+import ir.syvatra.syvatra1.Intro.Activity_Login;
+import ir.syvatra.syvatra1.api.ApiClient;
+import ir.syvatra.syvatra1.api.ApiService;
+import ir.syvatra.syvatra1.api.BaseResponse;
+
+import k.l;
+
+/**
+ * Reports a product visit and stores the id the server returns so a later reset can send it back.
+ */
+public class VisitRecorder {
+    int proId;
+    int visitTime;
+    ContentLoader loader;
+
+    // Constructor initializes product ID, visit time, and loader
+    public VisitRecorder(Context context, int proId, int visitTime) {
+        this.proId = proId;
+        this.visitTime = visitTime;
+        loader = new ContentLoader(context);
+    }
+
+    // Sends visit analysis to server and saves visit ID
+    public void saveVisit() {
+        loader.show();
+
+        ApiService apiService = ApiClient.getApiClient().d(ApiService.class);
+        apiService.visitAnalysis(ActivitySplash.instance.title, ActivitySplash.instance.minVersion, proId, visitTime)
+                .I(new k.d_2<BaseResponse>() {
+                    @Override
+                    public void a(k.b<BaseResponse> call, l<BaseResponse> response) {
+                        if (response.c()) {
+                            String result = response.a().getMessage();
+
+                            // Any message other than "fuiler" is treated as a numeric visit id; a
+                            // non-numeric reply would make parseInt throw.
+                            if (!result.equals("fuiler")) {
+                                // Success: Save visit ID and product ID
+                                Activity_Login.prefsEditor = Activity_Login.sharedPrefs.edit();
+                                Activity_Login.prefsEditor.putInt("visitid", Integer.parseInt(result));
+                                Activity_Login.prefsEditor.putInt("proid", proId);
+                                Activity_Login.prefsEditor.apply();
+                            }
+
+                            // The loader is hidden on both message outcomes but stays visible
+                            // after an unsuccessful response or a failed call.
+                            loader.hide();
+                        }
+                    }
+
+                    @Override
+                    public void b(k.b<BaseResponse> call, Throwable throwable) {
+
+                    }
+                });
+    }
+}
