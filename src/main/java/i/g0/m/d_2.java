@@ -89,7 +89,7 @@ public final class d_2 implements HostnameVerifier {
     public boolean c(String host, X509Certificate certificate) {
         // If the host is an IP address, only type 7 entries are checked. Otherwise only type 2
         // entries are checked.
-        return i.g0.c_2.F(host) ? f(host, certificate) : e(host, certificate);
+        return okhttp3.internal.Util.verifyAsIpAddress(host) ? f(host, certificate) : e(host, certificate);
     }
 
     // Matches a host against a DNS pattern; only a single leading "*." wildcard is accepted

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 
@@ -18,7 +18,7 @@ public class ContentLoader
         dialog.setContentView(R.layout.loading); //used custom layout to show progress bar
         SpinKitView view = (SpinKitView) dialog.findViewById(R.id.loading_view);
 
-        // Cancelling the dialog finishes the host activity, so the context passed in must be a d_2
+        // Cancelling the dialog finishes the host activity, so the context passed in must be an AppCompatActivity
         // or the cast fails.
         dialog.setCancelable(true);
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener()
@@ -26,7 +26,7 @@ public class ContentLoader
             @Override
             public void onCancel (DialogInterface dialog)
             {
-                ((d_2) context).finish();
+                ((AppCompatActivity) context).finish();
             }
         });
 

@@ -2,10 +2,10 @@ package ir.syvatra.syvatra1;
 
 import android.app.Application;
 
-import androidx.room.g_2;
-import androidx.room.h_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import f.a.b.a.f_2;
+import io.github.inflationx.viewpump.ViewPump;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -63,17 +63,17 @@ public class G extends Application {
 
         cacheDirPath = getCacheDir()+ "";
 
-        f_2.a builder = f_2.c();
-        builder.a(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
+        ViewPump.Builder builder = ViewPump.builder();
+        builder.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("font/IRANSansMobile.ttf")
                 .setFontAttrId(R.attr.fontPath)
                 .build()));
-        f_2.e(builder.b());
+        ViewPump.init(builder.build());
 
         // The database file name is fixed. Changing it opens a different, empty database.
-        h_2.a databaseBuilder = g_2.a(G.this, MyDatabase.class, "ostadabzardb");
-        databaseBuilder.a();
-        database = (MyDatabase) databaseBuilder.b();
+        RoomDatabase.Builder<MyDatabase> databaseBuilder = Room.databaseBuilder(G.this, MyDatabase.class, "ostadabzardb");
+        databaseBuilder.allowMainThreadQueries();
+        database = (MyDatabase) databaseBuilder.build();
 
     }
 

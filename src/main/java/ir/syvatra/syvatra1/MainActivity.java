@@ -15,14 +15,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import f.a.b.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import ir.syvatra.syvatra1.Activity.Activity_Contact_Us;
 import ir.syvatra.syvatra1.Activity.Activity_regulation;
@@ -37,7 +37,7 @@ import ir.syvatra.syvatra1.fragment.WalletFragment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class MainActivity extends d_2
+public class MainActivity extends AppCompatActivity
 {
     /**
      * Set in onCreate, so it refers to the most recently created MainActivity.
@@ -60,9 +60,9 @@ public class MainActivity extends d_2
     {
         // The fragment in mainFrameLayout is replaced. Every tab switch builds a new fragment
         // instance.
-        v fragmentTransaction = E().l();
-        fragmentTransaction.m(R.id.mainFrameLayout, fragment);
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.mainFrameLayout, fragment);
+        fragmentTransaction.commit();
     }
 
 
@@ -120,7 +120,7 @@ public class MainActivity extends d_2
     @Override
     protected void attachBaseContext(Context newBase)
     {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     public void showUserName()
@@ -140,9 +140,9 @@ public class MainActivity extends d_2
         }
         else
         {
-            if(drawerLayout.A(Gravity.RIGHT))
+            if(drawerLayout.isDrawerOpen(Gravity.RIGHT))
             {
-                drawerLayout.f();
+                drawerLayout.closeDrawers();
             }
             else
             {
@@ -180,9 +180,9 @@ public class MainActivity extends d_2
         showFragment(new HomeFragment());
 
         // Event Changing Tabs
-        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.c_2() {
+        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 // Only the home tab leaves the drawer unlocked. Returning true shows the item as
                 // selected. Returning false for an unknown id keeps the previous selection.
                 switch (item.getItemId()) {
@@ -232,8 +232,8 @@ public class MainActivity extends d_2
                     Bundle bundle = new Bundle();
                     bundle.putInt("selectprofile", 1);
                     bundle.putString("disname", ActivitySplash.instance.message);
-                    fragmentBottomSheet.w1(bundle);
-                    fragmentBottomSheet.X1(E(), fragmentBottomSheet.S());
+                    fragmentBottomSheet.setArguments(bundle);
+                    fragmentBottomSheet.show(getSupportFragmentManager(), fragmentBottomSheet.getTag());
                 }
                 else if (position == 2)
                 {
@@ -255,7 +255,7 @@ public class MainActivity extends d_2
                     // activity has finished.
                     Activity_Login.prefsEditor = Activity_Login.sharedPrefs.edit();
                     Activity_Login.prefsEditor.clear().apply();
-                    drawerLayout.f();
+                    drawerLayout.closeDrawers();
                     finish();
                     return;
                 }
@@ -265,7 +265,7 @@ public class MainActivity extends d_2
                     return;
                 }
 
-                drawerLayout.f();
+                drawerLayout.closeDrawers();
             }
         });
 

@@ -65,7 +65,7 @@ public class Activity_Show_Video_New extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(f.a.b.a.g_2.b(context));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(context));
     }
 
     /**
@@ -156,20 +156,20 @@ public class Activity_Show_Video_New extends AppCompatActivity {
         animation = AnimationUtils.loadAnimation(this, R.anim.left_right);
 
         RequestOptions requestOptions = new RequestOptions() ;
-        requestOptions.F();
+        requestOptions.isMemoryCacheable();
         // linkSelect 0 takes the thumbnail from the primary image host; any other value takes it
         // from the secondary host.
         if (infoModel.getLinkSelect() == 0) {
-            Glide.with(this).x(requestOptions).load(G.primaryImageUrl + infoModel.getLinkUpload()).c().into(backImage);
+            Glide.with(this).setDefaultRequestOptions(requestOptions).load(G.adminStorageUrl + infoModel.getLinkUpload()).centerCrop().into(backImage);
         } else {
-            Glide.with(this).x(requestOptions).load(G.secondaryImageUrl + infoModel.getLinkUpload()).c().into(backImage);
+            Glide.with(this).setDefaultRequestOptions(requestOptions).load(G.downloadUrl + infoModel.getLinkUpload()).centerCrop().into(backImage);
         }
 
         String proName = database.getProName(infoModel.getProductId());
 
         // The file name comes from the download database by product id, so the video must have
         // been downloaded beforehand.
-        playVideo(G.storagePath + "/syvatra/" + proName);
+        playVideo(G.cacheDirPath + "/syvatra/" + proName);
 
 
         whatsappButton.setOnClickListener(new View.OnClickListener() {
@@ -188,7 +188,7 @@ public class Activity_Show_Video_New extends AppCompatActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
-                infoFabMenu.m();
+                infoFabMenu.collapse();
             }
         });
         telegramButton.setOnClickListener(new View.OnClickListener() {
@@ -203,7 +203,7 @@ public class Activity_Show_Video_New extends AppCompatActivity {
                 Intent intent = new Intent("android.intent.action.VIEW",
                         Uri.parse("https://telegram.me/" + telegramName));
                 startActivity(intent);
-                infoFabMenu.m();
+                infoFabMenu.collapse();
             }
         });
         instagramButton.setOnClickListener(new View.OnClickListener() {
@@ -227,7 +227,7 @@ public class Activity_Show_Video_New extends AppCompatActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://www.instagram.com/" + instagramName)));
                 }
-                infoFabMenu.m();
+                infoFabMenu.collapse();
             }
         });
 
@@ -249,14 +249,14 @@ public class Activity_Show_Video_New extends AppCompatActivity {
                     }
                 });
                 alertDialog.show();
-                infoFabMenu.m();
+                infoFabMenu.collapse();
             }
         });
 
         playLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                infoFabMenu.m();
+                infoFabMenu.collapse();
             }
         });
 

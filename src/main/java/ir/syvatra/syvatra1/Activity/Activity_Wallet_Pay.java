@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import f.a.b.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import ir.syvatra.syvatra1.G;
 import ir.syvatra.syvatra1.Intro.ActivitySplash;
@@ -32,7 +32,7 @@ public class Activity_Wallet_Pay extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class Activity_Wallet_Pay extends AppCompatActivity {
                     String orderNumber = Long.valueOf(System.currentTimeMillis() / 1000).toString();
                     orderNumber += rand;
 
-                    String priceText = paymentHelper.removeDigitMarkers(binding.amountInput.getText().toString());
+                    String priceText = paymentHelper.cleanInput(binding.amountInput.getText().toString());
                     // Grouping commas added by the thousands watcher are removed, so the amount is
                     // sent as plain digits.
                     priceText = priceText.replace(",", "");
@@ -100,10 +100,10 @@ public class Activity_Wallet_Pay extends AppCompatActivity {
 
                     // Base64.DEFAULT ends the output with a newline, so the values are trimmed
                     // before they go into the query.
-                    String payUrl = Uri.parse(G.paymentUrl).buildUpon()
-                            .appendQueryParameter(ApiClient.configParamKey, ActivitySplash.instance.title)
-                            .appendQueryParameter(ApiClient.amountParamKey, dataAmount.trim())
-                            .appendQueryParameter(ApiClient.orderParamKey, dataOrderId.trim()).build().toString();
+                    String payUrl = Uri.parse(G.payWalletUrl).buildUpon()
+                            .appendQueryParameter(ApiClient.firstEncodedValue, ActivitySplash.instance.title)
+                            .appendQueryParameter(ApiClient.secondEncodedValue, dataAmount.trim())
+                            .appendQueryParameter(ApiClient.thirdEncodedValue, dataOrderId.trim()).build().toString();
 
                     Intent paymentIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(payUrl));
                     startActivity(paymentIntent);

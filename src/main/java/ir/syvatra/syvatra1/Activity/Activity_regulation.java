@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
 
-import f.a.b.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import ir.syvatra.syvatra1.ContentLoader;
 import ir.syvatra.syvatra1.R;
@@ -36,7 +36,7 @@ public class Activity_regulation extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -45,7 +45,7 @@ public class Activity_regulation extends AppCompatActivity {
         setContentView(R.layout.activity_regulation);
 
         loadingDialog = new ContentLoader(this);
-        loadingDialog.show();
+        loadingDialog.showLoading();
 
         regulationText = findViewById(R.id.text_ghavanin);
         TextView regulationTitle = findViewById(R.id.title_reg);
@@ -86,7 +86,7 @@ public class Activity_regulation extends AppCompatActivity {
     private void loadRegulation(int pageNumber) {
         // The loader is shown on every request and hidden only on a successful response; after a
         // failure or an unsuccessful status it stays visible.
-        loadingDialog.show();
+        loadingDialog.showLoading();
         ApiClient.getApiClient()
                 .create(ApiService.class)
                 .getRules(pageNumber).enqueue(new Callback<Rule>() {
@@ -97,7 +97,7 @@ public class Activity_regulation extends AppCompatActivity {
                     // The rules arrive as HTML and are rendered as styled text rather than shown
                     // as raw tags.
                     regulationText.setText(Html.fromHtml(regulation));
-                    loadingDialog.hide();
+                    loadingDialog.hideLoading();
                 }
             }
 

@@ -24,13 +24,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import e.a.a.a.i2;
-import e.a.a.a.v2.f0;
-import e.a.a.a.y2.t;
-
-import f.a.b.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import ir.syvatra.syvatra1.G;
 import ir.syvatra.syvatra1.R;
@@ -55,7 +54,7 @@ import toan.android.floatingactionmenu.FloatingActionsMenu;
 public class Activity_webView extends AppCompatActivity {
 
     EasyVideoPlayer videoPlayer;
-    i2 player;
+    SimpleExoPlayer player;
     Product proInfo;
     TextView textShowVideo;
     FloatingActionsMenu infoMenu;
@@ -76,7 +75,7 @@ public class Activity_webView extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -142,7 +141,7 @@ public class Activity_webView extends AppCompatActivity {
         timer = new Timer();
 
         playerView = findViewById(R.id.PlayerView);
-        player = new i2.b(this).x();
+        player = new SimpleExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
 
         // A non-zero stored visit id means earlier counters are still set. They are reset before
@@ -153,7 +152,7 @@ public class Activity_webView extends AppCompatActivity {
             //Reset Visit Counter
         }
 
-        VisitRecorder visitRecorder = new VisitRecorder(this, proInfo.getId(), 0);
+        VisitRecorder visitRecorder = new VisitRecorder(this, proInfo.getProductId(), 0);
         visitRecorder.saveVisit();
 
         videoPlayer = findViewById(R.id.show_video);
@@ -192,19 +191,19 @@ public class Activity_webView extends AppCompatActivity {
                 R.anim.left_right);
 
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.F();
+        requestOptions.isMemoryCacheable();
 
-        // A source type of 0 uses mediaBaseUrl and any other value uses contentBaseUrl. initPlayer
+        // A source type of 0 uses adminStorageUrl and any other value uses downloadUrl. initPlayer
         // applies the same rule, so image and video come from the same base.
-        if (proInfo.getSourceType() == 0) {
-            Glide.with(this).x(requestOptions)
-                    .load(G.mediaBaseUrl + proInfo.getFilePath())
-                    .c()
+        if (proInfo.getLinkSelect() == 0) {
+            Glide.with(this).setDefaultRequestOptions(requestOptions)
+                    .load(G.adminStorageUrl + proInfo.getLinkUpload())
+                    .centerCrop()
                     .into(backgroundImage);
         } else {
-            Glide.with(this).x(requestOptions)
-                    .load(G.contentBaseUrl + proInfo.getFilePath())
-                    .c()
+            Glide.with(this).setDefaultRequestOptions(requestOptions)
+                    .load(G.downloadUrl + proInfo.getLinkUpload())
+                    .centerCrop()
                     .into(backgroundImage);
         }
 
@@ -233,15 +232,15 @@ public class Activity_webView extends AppCompatActivity {
                 // phone throws.
                 String phoneNumber = "+989120000000";
 
-                if (proInfo.getPhone().length() > 3)
-                    phoneNumber = "+98" + proInfo.getPhone().substring(1);
+                if (proInfo.getWhatsappCreator().length() > 3)
+                    phoneNumber = "+98" + proInfo.getWhatsappCreator().substring(1);
 
                 String msg = "https://api.whatsapp.com/send?phone=" + phoneNumber;
                 Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                 sendIntent.setData(Uri.parse(msg));
 
                 startActivity(sendIntent);
-                infoMenu.m();
+                infoMenu.collapse();
             }
         });
         telegramButton.setOnClickListener(new View.OnClickListener() {
@@ -251,12 +250,12 @@ public class Activity_webView extends AppCompatActivity {
                 String name = "sample_store";
 
                 // Names of 3 characters or fewer fall back to the default handle.
-                if (proInfo.getTelegram().length() > 3)
-                    name = proInfo.getTelegram();
+                if (proInfo.getTelegramCreator().length() > 3)
+                    name = proInfo.getTelegramCreator();
 
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://telegram.me/" + name));
                 startActivity(i);
-                infoMenu.m();
+                infoMenu.collapse();
             }
         });
         instagramButton.setOnClickListener(new View.OnClickListener() {
@@ -265,8 +264,8 @@ public class Activity_webView extends AppCompatActivity {
 
                 String name = "sample_store";
 
-                if (proInfo.getInstagram().length() > 3)
-                    name = proInfo.getInstagram();
+                if (proInfo.getInstagramCreator().length() > 3)
+                    name = proInfo.getInstagramCreator();
 
                 // Tries the Instagram app first. If it is not installed, ActivityNotFoundException
                 // falls back to the web profile. The other buttons have no such fallback.
@@ -278,7 +277,7 @@ public class Activity_webView extends AppCompatActivity {
                 } catch (ActivityNotFoundException ex) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/" + name)));
                 }
-                infoMenu.m();
+                infoMenu.collapse();
             }
         });
         extraButton.setOnClickListener(new View.OnClickListener() {
@@ -298,8 +297,8 @@ public class Activity_webView extends AppCompatActivity {
 
                 // The length test uses the trimmed text, but the untrimmed description is what
                 // gets shown. Five or fewer non-blank characters show the fixed text instead.
-                if (proInfo.getDescription().trim().length() > 5)
-                    name = proInfo.getDescription();
+                if (proInfo.getExtra().trim().length() > 5)
+                    name = proInfo.getExtra();
                 else
                     name = "\u0628\u0631\u0627\u06cc \u0627\u06cc\u0646 \u0641\u0627\u06cc\u0644 \u062a\u0648\u0636\u06cc\u062d\u0627\u062a \u062b\u0628\u062a \u0646\u0634\u062f\u0647 \u0627\u0633\u062a";
 
@@ -313,7 +312,7 @@ public class Activity_webView extends AppCompatActivity {
                 });
                 alert.show();
 
-                infoMenu.m();
+                infoMenu.collapse();
             }
         });
 
@@ -321,7 +320,7 @@ public class Activity_webView extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                infoMenu.m();
+                infoMenu.collapse();
 
             }
         });
@@ -330,7 +329,7 @@ public class Activity_webView extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                infoMenu.m();
+                infoMenu.collapse();
 
             }
         });
@@ -356,22 +355,22 @@ public class Activity_webView extends AppCompatActivity {
         textShowVideo.setVisibility(View.VISIBLE);
         textShowVideo.setAnimation(slideAnimation);
 
-        f0 mediaSource;
+        ProgressiveMediaSource mediaSource;
 
-        if (proInfo.getSourceType() == 0) {
-            mediaSource = new f0.b(
-                    new t(
+        if (proInfo.getLinkSelect() == 0) {
+            mediaSource = new ProgressiveMediaSource.Factory(
+                    new DefaultDataSourceFactory(
                             this, "MyApp"))
-                    .a(Uri.parse(G.mediaBaseUrl + proInfo.getFilePath()));
+                    .createMediaSource(Uri.parse(G.adminStorageUrl + proInfo.getLinkUpload()));
         } else {
-            mediaSource = new f0.b(
-                    new t(
+            mediaSource = new ProgressiveMediaSource.Factory(
+                    new DefaultDataSourceFactory(
                             this, "MyApp"))
-                    .a(Uri.parse(G.contentBaseUrl + proInfo.getFilePath()));
+                    .createMediaSource(Uri.parse(G.downloadUrl + proInfo.getLinkUpload()));
         }
 
-        player.O0(mediaSource);
-        player.g(true);
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
 
         startVisitTimer();
 
@@ -414,6 +413,6 @@ public class Activity_webView extends AppCompatActivity {
         super.onDestroy();
 
         timer.cancel();
-        player.W();
+        player.release();
     }
 }

@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import f.a.b.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import ir.syvatra.syvatra1.G;
 import ir.syvatra.syvatra1.R;
 import ir.syvatra.syvatra1.model.Education;
 
 /**
- * Shows an education item's link in a WebView, resolved against contentBaseUrl.
+ * Shows an education item's link in a WebView, resolved against downloadUrl.
  */
 public class Activity_webView_Amoozesh extends AppCompatActivity {
 
@@ -34,7 +34,7 @@ public class Activity_webView_Amoozesh extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -96,7 +96,7 @@ public class Activity_webView_Amoozesh extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                webView.loadUrl(G.contentBaseUrl + Activity_webView_Amoozesh.this.url);
+                webView.loadUrl(G.downloadUrl + Activity_webView_Amoozesh.this.url);
 
                 return true;
             }
@@ -108,9 +108,9 @@ public class Activity_webView_Amoozesh extends AppCompatActivity {
             }
         });
 
-        // The link is appended to contentBaseUrl, so getLink must give a path relative to that
+        // The link is appended to downloadUrl, so getLink must give a path relative to that
         // base, not a full URL.
-        webView.loadUrl(G.contentBaseUrl + url);
+        webView.loadUrl(G.downloadUrl + url);
 
     }
 

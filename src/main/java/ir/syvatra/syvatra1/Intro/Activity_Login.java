@@ -20,14 +20,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.poovam.pinedittextfield.SquarePinField;
+import com.securepreferences.SecurePreferences;
 
-import f.a.b.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import ir.syvatra.syvatra1.Activity.Activity_Contact_Us;
 import ir.syvatra.syvatra1.Activity.Activity_regulation;
 import ir.syvatra.syvatra1.ContentLoader;
+import ir.syvatra.syvatra1.G;
 import ir.syvatra.syvatra1.R;
 import ir.syvatra.syvatra1.Utils.TextFormatter;
 import ir.syvatra.syvatra1.api.ApiClient;
@@ -36,7 +39,9 @@ import ir.syvatra.syvatra1.api.BaseResponse;
 import ir.syvatra.syvatra1.fragment.NameEditSheet;
 import ir.syvatra.syvatra1.request.DeviceLoginVerifier;
 
-import k.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class Activity_Login extends AppCompatActivity {
     EditText phoneInput;
@@ -54,16 +59,16 @@ public class Activity_Login extends AppCompatActivity {
     private String deviceId;
 
     private void loginWithCode(String number, String codeStr) {
-        loadingHelper.show();
-        ApiService api = ApiClient.getApiClient().d(ApiService.class);
-        api.login(number.trim(), codeStr, deviceId).I(new k.d_2<BaseResponse>() {
+        loadingHelper.showLoading();
+        ApiService api = ApiClient.getApiClient().create(ApiService.class);
+        api.login(number.trim(), codeStr, deviceId).enqueue(new Callback<BaseResponse>() {
             @Override
-            public void a(k.b<BaseResponse> call, l<BaseResponse> response) {
+            public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
 
-                if (response.c()) {
-                    String result = response.a().getMessage();
+                if (response.isSuccessful()) {
+                    String result = response.body().getMessage();
                     if (result.equals("error_phoneid")) {
-                        loadingHelper.dismiss();
+                        loadingHelper.hideLoading();
                         AlertDialog.Builder builder = new AlertDialog.Builder(Activity_Login.this);
                         builder.setMessage("\u062d\u0633\u0627\u0628 \u06a9\u0627\u0631\u0628\u0631\u06cc \u0634\u0645\u0627 \u062f\u0631 \u06cc\u06a9 \u062f\u0633\u062a\u06af\u0627\u0647 \u062f\u06cc\u06af\u0631\u06cc \u0641\u0639\u0627\u0644 \u0645\u06cc \u0628\u0627\u0634\u062f.\u062f\u0631 \u0635\u0648\u0631\u062a\u06cc \u06a9\u0647 \u0645\u062a\u0639\u0644\u0642 \u0628\u0647 \u0634\u0645\u0627 \u0646\u06cc\u0633\u062a \u0628\u0627 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u062a\u0645\u0627\u0633 \u0628\u06af\u06cc\u0631\u06cc\u062f.");
                         builder.setPositiveButton("\u062a\u0645\u0627\u0633 \u0628\u0627 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc", new DialogInterface.OnClickListener() {
@@ -80,11 +85,11 @@ public class Activity_Login extends AppCompatActivity {
                         });
                         builder.create().show();
                     } else if (result.equals("newcode")) {
-                        loadingHelper.dismiss();
+                        loadingHelper.hideLoading();
                         Toast.makeText(Activity_Login.this, "\u06a9\u062f \u062a\u0623\u06cc\u06cc\u062f \u0646\u0627\u0645\u0639\u062a\u0628\u0631 \u0627\u0633\u062a. \u0645\u0645\u06a9\u0646 \u0627\u0633\u062a \u06a9\u0647 \u0645\u0646\u0642\u0636\u06cc \u0634\u062f\u0647 \u0628\u0627\u0634\u062f", Toast.LENGTH_SHORT).show();
 
                     } else {
-                        loadingHelper.dismiss();
+                        loadingHelper.hideLoading();
                         prefsEditor = sharedPrefs.edit();
                         prefsEditor.putString("user_number", number.trim());
                         prefsEditor.apply();
@@ -101,7 +106,7 @@ public class Activity_Login extends AppCompatActivity {
             }
 
             @Override
-            public void b(k.b<BaseResponse> call, Throwable t) {
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
 
             }
         });
@@ -121,18 +126,18 @@ public class Activity_Login extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     public void btn_login(View view) {
 
 
-        if (d.g.d.a.a(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_PHONE_STATE}, 1);
         } else {
             TelephonyManager teleman = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-            if (d.g.d.a.a(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -184,9 +189,9 @@ public class Activity_Login extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         current = this;
-        sharedPrefs = new e.c.a(Activity_Login.this, ApiClient.defaultKey, "loginappostad");
+        sharedPrefs = new SecurePreferences(Activity_Login.this, G.passKey, "loginappostad");
         String user_login = sharedPrefs.getString("user_login", "");
-        if (user_login.equals(ApiClient.defaultKey)) {
+        if (user_login.equals(G.passKey)) {
             startActivity(new Intent(Activity_Login.this, ActivitySplash.class));
             finish();
         }
@@ -207,13 +212,13 @@ public class Activity_Login extends AppCompatActivity {
         });
 
 
-        if (d.g.d.a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
                 ||
-                d.g.d.a.a(this, Manifest.permission.READ_PHONE_STATE)
+                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                         != PackageManager.PERMISSION_GRANTED
                 ||
-                d.g.d.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -9,7 +9,9 @@ import ir.syvatra.syvatra1.api.ApiService;
 import ir.syvatra.syvatra1.api.BaseResponse;
 import ir.syvatra.syvatra1.api.ResultCallback;
 
-import k.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class CategoryRequest {
     int categoryId;
@@ -24,24 +26,24 @@ public class CategoryRequest {
         this.cityId = cityId;
         this.priceId = priceId;
         loadingHelper = new ContentLoader(context);
-        loadingHelper.show();
+        loadingHelper.showLoading();
     }
 
     public void submitRequest(final ResultCallback callback) {
-        ApiService api = ApiClient.getApiClient().d(ApiService.class);
+        ApiService api = ApiClient.getApiClient().create(ApiService.class);
         ActivitySplash splash = ActivitySplash.instance;
-        api.userLicense(splash.title, splash.minVersion, categoryId, subjectId, cityId, priceId).I(new k.d_2<BaseResponse>() {
+        api.userLicense(splash.title, splash.minVersion, categoryId, subjectId, cityId, priceId).enqueue(new Callback<BaseResponse>() {
             @Override
-            public void a(k.b<BaseResponse> call, l<BaseResponse> response) {
-                if (response.c()) {
-                    callback.onSuccess(response.a().getMessage().equals("done") ? "" : response.a().getMessage());
-                    loadingHelper.dismiss();
+            public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                if (response.isSuccessful()) {
+                    callback.onSuccess(response.body().getMessage().equals("done") ? "" : response.body().getMessage());
+                    loadingHelper.hideLoading();
                 }
 
             }
 
             @Override
-            public void b(k.b<BaseResponse> call, Throwable t) {
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
                 callback.onFailure(t);
             }
         });

@@ -207,9 +207,9 @@ class DownloadClickListener implements View.OnClickListener {
                 // trim strips the trailing newline that Base64.DEFAULT adds. A category of "1" is
                 // sent as "MQ==", with '=' percent-encoded in the query.
                 String url = Uri.parse(G.payUrl).buildUpon()
-                        .appendQueryParameter(ApiClient.configParamKey, ActivitySplash.instance.title)
-                        .appendQueryParameter(ApiClient.catParamKey, Base64.encodeToString(caMain.getBytes(), Base64.DEFAULT).trim())
-                        .appendQueryParameter(ApiClient.orderParamKey, Base64.encodeToString(orderId.getBytes(), Base64.DEFAULT).trim())
+                        .appendQueryParameter(ApiClient.firstEncodedValue, ActivitySplash.instance.title)
+                        .appendQueryParameter(ApiClient.fourthEncodedValue, Base64.encodeToString(caMain.getBytes(), Base64.DEFAULT).trim())
+                        .appendQueryParameter(ApiClient.thirdEncodedValue, Base64.encodeToString(orderId.getBytes(), Base64.DEFAULT).trim())
                         .build().toString();
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -197,9 +197,9 @@ class ItemClickListener implements View.OnClickListener {
                 // "2" the parameter becomes "Mg==", and appendQueryParameter percent-encodes the
                 // '=' characters.
                 String url = Uri.parse(G.payUrl).buildUpon()
-                        .appendQueryParameter(ApiClient.configParamKey, ActivitySplash.instance.title)
-                        .appendQueryParameter(ApiClient.catParamKey, Base64.encodeToString(caMain.getBytes(), Base64.DEFAULT).trim())
-                        .appendQueryParameter(ApiClient.orderParamKey, Base64.encodeToString(orderId.getBytes(), Base64.DEFAULT).trim())
+                        .appendQueryParameter(ApiClient.firstEncodedValue, ActivitySplash.instance.title)
+                        .appendQueryParameter(ApiClient.fourthEncodedValue, Base64.encodeToString(caMain.getBytes(), Base64.DEFAULT).trim())
+                        .appendQueryParameter(ApiClient.thirdEncodedValue, Base64.encodeToString(orderId.getBytes(), Base64.DEFAULT).trim())
                         .build().toString();
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.huxq17.download.b;
-import com.huxq17.download.f.f_2;
-import com.huxq17.download.f.h_2;
+import com.huxq17.download.Pump;
+import com.huxq17.download.core.DownloadListener;
+import com.huxq17.download.core.DownloadRequest;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import i.a0;
+import okhttp3.Request;
 
 import ir.syvatra.syvatra1.ContentLoader;
 import ir.syvatra.syvatra1.G;
@@ -90,32 +90,32 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         // shown.
         progressBar.setProgress(0);
         dialog.show();
-        h_2.a builder = b.b(url, file.getAbsolutePath());
-        builder.q(new a0.a());
-        builder.o(new f_2() {
+        DownloadRequest.DownloadGenerator builder = Pump.newRequest(url, file.getAbsolutePath());
+        builder.setRequestBuilder(new Request.Builder());
+        builder.listener(new DownloadListener() {
             @Override
-            public void h() {
-                super.h();
+            public void onFailed() {
+                super.onFailed();
             }
 
             @Override
-            public void i(int progress) {
-                super.i(progress);
+            public void onProgress(int progress) {
+                super.onProgress(progress);
                 // Refreshed on every update, so the cancel button targets the download currently
                 // in progress.
-                downloadId = e().c();
+                downloadId = getDownloadInfo().getId();
                 progressBar.setProgress(progress);
-                speedText.setText("" + e().f());
-                downloadText.setText(formatSize(e().a()) + "/" + formatSize(e().b()));
+                speedText.setText("" + getDownloadInfo().getSpeed());
+                downloadText.setText(formatSize(getDownloadInfo().getCompletedSize()) + "/" + formatSize(getDownloadInfo().getContentLength()));
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onSuccess() {
+                super.onSuccess();
                 Toast.makeText(context, "ذخیره شد", Toast.LENGTH_SHORT).show();
-                // e().c() must be a numeric string here; any other value makes parseInt throw
+                // The download id must be a numeric string here; any other value makes parseInt throw
                 // NumberFormatException.
-                database.insert(Integer.parseInt(e().c()), e().d());
+                database.insert(Integer.parseInt(getDownloadInfo().getId()), getDownloadInfo().getName());
                 dialog.dismiss();
                 // Rebinding lets each row re-check database.exists, so the downloaded row can
                 // switch to offline status and hide its icon.
@@ -125,12 +125,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         });
 
 
-        builder.n(true);
-        builder.t(3);
-        builder.p(String.valueOf(proId));
-        builder.q(new a0.a());
-        builder.r(3, 200);
-        builder.s();
+        builder.forceReDownload(true);
+        builder.threadNum(3);
+        builder.setId(String.valueOf(proId));
+        builder.setRequestBuilder(new Request.Builder());
+        builder.setRetry(3, 200);
+        builder.submit();
 
     }
 
@@ -187,8 +187,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         msg.setText("در حال دانلود...");
         progressBar = view.findViewById(R.id.progressDialog_download);
         cancelBtn.setOnClickListener(v -> {
-            b.c(downloadId);
-            b.a(downloadId);
+            Pump.stop(downloadId);
+            Pump.deleteById(downloadId);
             database.deleteByProId(Integer.parseInt(downloadId));
             dialog.dismiss();
         });
@@ -263,20 +263,20 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         }
 
         RequestOptions ro = new RequestOptions();
-        ro.F();
+        ro.isMemoryCacheable();
         // Image names longer than 2 characters load through Picasso. Otherwise the upload link is
         // loaded through Glide, with linkSelect 0 choosing the admin storage base.
         if(products.get(position).getImage().length()>2){
             RequestCreator creator = Picasso.get().load(G.adminStorageUrl + products.get(position).getImage());
-            creator.g(R.drawable.ic_no_image_icon);
-            creator.a();
+            creator.placeholder(R.drawable.ic_no_image_icon);
+            creator.fit().centerCrop();
             creator.into(holder.productImage);
         }else {
 
             if (products.get(position).getLinkSelect() == 0){
-                Glide.with(context).x(ro).load(G.adminStorageUrl + products.get(position).getLinkUpload()).e0(true).W(R.drawable.ic_no_image_icon).c().into(holder.productImage);
+                Glide.with(context).setDefaultRequestOptions(ro).load(G.adminStorageUrl + products.get(position).getLinkUpload()).skipMemoryCache(true).placeholder(R.drawable.ic_no_image_icon).centerCrop().into(holder.productImage);
             }else {
-                Glide.with(context).x(ro).load(G.downloadUrl + products.get(position).getLinkUpload()).e0(true).W(R.drawable.ic_no_image_icon).c().into(holder.productImage);
+                Glide.with(context).setDefaultRequestOptions(ro).load(G.downloadUrl + products.get(position).getLinkUpload()).skipMemoryCache(true).placeholder(R.drawable.ic_no_image_icon).centerCrop().into(holder.productImage);
             }
 
         }

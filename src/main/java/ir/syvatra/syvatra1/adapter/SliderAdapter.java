@@ -43,9 +43,9 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
     @Override
     public void onBindViewHolder(SliderViewHolder holder, int position) {
 
-        // The URL is G.imageBaseUrl with the slide's getImages() value appended directly, so the
+        // The URL is G.imageCategoryUrl with the slide's getImages() value appended directly, so the
         // base must end with any separator the path needs.
-        RequestCreator requestCreator = Picasso.get().load(G.imageBaseUrl + items.get(position).getImages());
+        RequestCreator requestCreator = Picasso.get().load(G.imageCategoryUrl + items.get(position).getImages());
         requestCreator.placeholder(R.drawable.slidernew_1);
         // Picasso cancels the previous request when a recycled view is loaded again, so a late
         // image does not land on the wrong slide.

@@ -15,8 +15,8 @@ public class ApiClient {
 
 
 
-    public static String baseUrl = G.BASE_URL;
-    public static String apiKey = G.API_KEY;
+    public static String baseUrl = G.baseUrl;
+    public static String apiKey = G.apiKey;
     public static String firstEncodedValue="Y29uZmlnX2FwaW1pc3M";
     public static String secondEncodedValue="YW1vdW";
     public static String thirdEncodedValue="b3JkZXJpZG1pc3M";
@@ -31,8 +31,8 @@ public class ApiClient {
     public static Retrofit getApiClient(){
         if (client==null){
             OkHttpClient okHttpClient=new OkHttpClient.Builder()
-                    .f(60, TimeUnit.SECONDS)
-                    .c(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
             // Retrofit rejects a base URL that does not end in "/", so the value from G has to
             // keep that trailing slash.

@@ -58,7 +58,7 @@ public class HomeFragment extends Fragment {
 
         // The request reads its argument from the splash activity instance, which must still be
         // alive when this fragment builds.
-        apiService.fetchHome(ActivitySplash.instance.title).enqueue(new Callback<DataResponse>() {
+        apiService.getProductMainSlider(ActivitySplash.instance.title).enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
 
@@ -68,7 +68,7 @@ public class HomeFragment extends Fragment {
 
                     // A successful response is assumed to have a body, and all three lists are
                     // handed straight to their adapters.
-                    List<Product> products = response.body().getProducts();
+                    List<Product> products = response.body().getMainProducts();
                     List<Slide> slideList = response.body().getSlides();
                     List<Education> educations = response.body().getEducations();
 

@@ -48,7 +48,7 @@ public class MessageFragment extends Fragment {
     public void loadMessages() {
         ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
 
-        apiService.fetchMessages(
+        apiService.getUserMessages(
                 ActivitySplash.instance.title,
                 ActivitySplash.instance.minVersion)
                 .enqueue(new Callback<DataResponse>() {
@@ -56,7 +56,7 @@ public class MessageFragment extends Fragment {
                     @Override
                     public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                         if (response.isSuccessful()) {
-                            List<UserMessage> messages = response.body().getMessages();
+                            List<UserMessage> messages = response.body().getUserMessages();
 
                             // The adapter is set before checking the size, so an empty list still
                             // replaces any older rows.

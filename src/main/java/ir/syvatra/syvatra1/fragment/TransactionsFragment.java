@@ -43,13 +43,13 @@ public class TransactionsFragment extends Fragment {
         ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
 
         // Both request arguments come from the splash activity instance, as on the message screen.
-        apiService.fetchTransactions(ActivitySplash.instance.title, ActivitySplash.instance.minVersion).enqueue(new Callback<DataResponse>() {
+        apiService.getWalletUser(ActivitySplash.instance.title, ActivitySplash.instance.minVersion).enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                 if (response.isSuccessful()) {
 
                     // A successful response is assumed to have a body and a non-null list.
-                    List<WalletTransaction> transactions = response.body().getTransactions();
+                    List<WalletTransaction> transactions = response.body().getAllTransactions();
 
                     transactionList.setAdapter(new TransactionAdapter(getActivity(), transactions));
 

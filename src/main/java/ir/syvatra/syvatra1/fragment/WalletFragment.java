@@ -26,7 +26,9 @@ import ir.syvatra.syvatra1.Utils.TextFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fragment showing the wallet balance and two transaction lists, switched by a radio group. The
@@ -53,10 +55,10 @@ public class WalletFragment extends Fragment {
         // is shown again.
         payList.setAdapter(null);
         if (type == 0) {
-            payList.setAdapter(new PayWalletAdapter(i(), primaryItems));
+            payList.setAdapter(new PayWalletAdapter(getActivity(), primaryItems));
 
         } else {
-            payList.setAdapter(new PayWalletAdapter(i(), secondaryItems));
+            payList.setAdapter(new PayWalletAdapter(getActivity(), secondaryItems));
 
         }
     }
@@ -72,16 +74,16 @@ public class WalletFragment extends Fragment {
         // first and the adapter is detached right after, before any layout pass can read the
         // emptied lists.
         payList.setAdapter(null);
-        ApiService service = ApiClient.getApiClient().d(ApiService.class);
+        ApiService service = ApiClient.getApiClient().create(ApiService.class);
         service.getWalletUser(ActivitySplash.instance.title, ActivitySplash.instance.minVersion)
-                .I(new k.d_2<DataResponse>() {
+                .enqueue(new Callback<DataResponse>() {
                     @Override
-                    public void a(k.b<DataResponse> call, l<DataResponse> response) {
+                    public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
 
-                        if (response.c()) {
-                            List<WalletTransaction> sumScores = response.a().getSumScores();
-                            List<WalletTransaction> rechargeWallet = response.a().getRechargeWallet();
-                            List<WalletTransaction> costWallet = response.a().getCostWallet();
+                        if (response.isSuccessful()) {
+                            List<WalletTransaction> sumScores = response.body().getSumScores();
+                            List<WalletTransaction> rechargeWallet = response.body().getRechargeWallet();
+                            List<WalletTransaction> costWallet = response.body().getCostWallet();
                             primaryItems.addAll(rechargeWallet);
                             secondaryItems.addAll(costWallet);
 
@@ -100,7 +102,7 @@ public class WalletFragment extends Fragment {
                     }
 
                     @Override
-                    public void b(k.b<DataResponse> call, Throwable throwable) {
+                    public void onFailure(Call<DataResponse> call, Throwable throwable) {
 
                     }
                 });
@@ -119,13 +121,13 @@ public class WalletFragment extends Fragment {
         walletAmount = root.findViewById(R.id.wallet_amount);
         // The layout manager must be set before any adapter is attached, since loadWalletData runs
         // later in this method.
-        payList.setLayoutManager(new LinearLayoutManager(i(), RecyclerView.VERTICAL, false));
+        payList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
 
         loadingLayout.setVisibility(View.VISIBLE);
         increaseCreditButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(i(), Activity_Wallet_Pay.class));
+                startActivity(new Intent(getActivity(), Activity_Wallet_Pay.class));
             }
         });
         // Loading starts before the radio listener is attached. A reply can only arrive afterwards

@@ -13,7 +13,9 @@ import ir.syvatra.syvatra1.api.ApiClient;
 import ir.syvatra.syvatra1.api.ApiService;
 import ir.syvatra.syvatra1.api.BaseResponse;
 
-import k.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sends the phone and entered code to the register endpoint and reacts to the message string the
@@ -37,21 +39,21 @@ public class DeviceLoginVerifier {
     public void verifyLogin() {
         // Every success or failure branch hides the loader, except when the response is
         // unsuccessful, where the loader stays up.
-        loader.show();
+        loader.showLoading();
 
-        ApiService apiService = ApiClient.getApiClient().d(ApiService.class);
+        ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
         apiService.register(phone, code)
-                .I(new k.d_2<BaseResponse>() {
+                .enqueue(new Callback<BaseResponse>() {
                     @Override
-                    public void a(k.b<BaseResponse> call, l<BaseResponse> response) {
-                        if (response.c()) {
-                            String result = response.a().getMessage();
+                    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                        if (response.isSuccessful()) {
+                            String result = response.body().getMessage();
 
                             // The message is compared by exact string. A null message would throw
                             // here.
                             if (result.equals("done")) {
                                 // Success: Show register layout
-                                loader.hide();
+                                loader.hideLoading();
                                 // Depends on Activity_Login.current being set. This path assumes
                                 // the verifier runs from the login screen.
                                 Activity_Login.current.showRegisterLayout();
@@ -82,20 +84,20 @@ public class DeviceLoginVerifier {
 
                                 // The loader is hidden after the dialog is shown, so the dialog
                                 // appears above it.
-                                loader.hide();
+                                loader.hideLoading();
 
                             } else {
                                 // General error
-                                loader.hide();
+                                loader.hideLoading();
                                 Toast.makeText(context, "خطا دربرقراری ارتباط با سرور", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
 
                     @Override
-                    public void b(k.b<BaseResponse> call, Throwable throwable) {
+                    public void onFailure(Call<BaseResponse> call, Throwable throwable) {
                         // Failure: Network error
-                        loader.hide();
+                        loader.hideLoading();
                         Toast.makeText(context, "خطا دربرقراری ارتباط با سرور", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -15,7 +15,9 @@ import ir.syvatra.syvatra1.api.ApiService;
 import ir.syvatra.syvatra1.api.BaseResponse;
 import ir.syvatra.syvatra1.model.Product;
 
-import k.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Attempts a wallet purchase of a product, then opens its info page or asks the user to charge the
@@ -39,21 +41,21 @@ public class ProductInfoOpener {
 
     // Buys the product with the wallet, then opens its info or asks to charge the wallet
     public void openInfo() {
-        loader.show();
+        loader.showLoading();
 
-        ApiService apiService = ApiClient.getApiClient().d(ApiService.class);
-        apiService.shoppingWithWallet(ActivitySplash.instance.title, ActivitySplash.instance.minVersion, productId)
-                .I(new k.d_2<BaseResponse>() {
+        ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
+        apiService.buyProduct(ActivitySplash.instance.title, ActivitySplash.instance.minVersion, productId)
+                .enqueue(new Callback<BaseResponse>() {
                     @Override
-                    public void a(k.b<BaseResponse> call, l<BaseResponse> response) {
-                        if (response.c()) {
-                            String result = response.a().getMessage();
+                    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                        if (response.isSuccessful()) {
+                            String result = response.body().getMessage();
 
                             // Only "done" opens the info page. "chargewallet" means the purchase
                             // did not go through.
                             if (result.equals("done")) {
                                 // Success: Open product info in web view
-                                loader.hide();
+                                loader.hideLoading();
 
                                 Intent intent = new Intent(context, Activity_webView.class);
                                 // The product travels as an intent extra under the key
@@ -63,7 +65,7 @@ public class ProductInfoOpener {
 
                             } else if (result.equals("chargewallet")) {
                                 // Prompt user to charge wallet
-                                loader.hide();
+                                loader.hideLoading();
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                 builder.setMessage("کاربر گرامی،لطفا کیف پول خود را شارژ کنید.");
 
@@ -77,7 +79,7 @@ public class ProductInfoOpener {
 
                             } else {
                                 // General error
-                                loader.hide();
+                                loader.hideLoading();
                                 // The empty-string concatenation does not change the text; the
                                 // message comes from R.string.error_res.
                                 Toast.makeText(context, "" + context.getResources().getString(R.string.error_res), Toast.LENGTH_SHORT).show();
@@ -86,9 +88,9 @@ public class ProductInfoOpener {
                     }
 
                     @Override
-                    public void b(k.b<BaseResponse> call, Throwable throwable) {
+                    public void onFailure(Call<BaseResponse> call, Throwable throwable) {
                         // Failure: Network error
-                        loader.hide();
+                        loader.hideLoading();
                         Toast.makeText(context, "" + context.getResources().getString(R.string.error_res), Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -13,6 +13,10 @@ import ir.syvatra.syvatra1.api.ApiService;
 import ir.syvatra.syvatra1.api.BaseResponse;
 import ir.syvatra.syvatra1.fragment.SendMessageSheet;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Asks the server to send an SMS code to the given phone, using the splash screen's title and
  * minVersion values.
@@ -33,25 +37,25 @@ public class SmsCodeRequester {
         // Show a progress dialog while the request runs
         final SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         // Colors the progress indicator of the progress dialog.
-        dialog.h().a(Color.parseColor("#A5DC86"));
-        dialog.s("لطفا صبرکنید");
+        dialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        dialog.setTitleText("لطفا صبرکنید");
         // The dialog cannot be cancelled, so it closes only through one of the callbacks below.
         dialog.setCancelable(false);
         dialog.show();
 
-        ApiService apiService = ApiClient.getApiClient().d(ApiService.class);
+        ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
         apiService.sendMessage(ActivitySplash.instance.title, ActivitySplash.instance.minVersion, phone)
-                .I(new k.d_2<BaseResponse>() {
+                .enqueue(new Callback<BaseResponse>() {
                     @Override
-                    public void a(k.b<BaseResponse> call, k.l<BaseResponse> response) {
-                        if (response.c()) {
-                            if (response.a().getMessage().equals("done")) {
+                    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                        if (response.isSuccessful()) {
+                            if (response.body().getMessage().equals("done")) {
                                 // Success: Dismiss progress dialog and show success dialog
                                 dialog.cancel();
                                 sentDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
-                                sentDialog.o("پیام ارسال شد");
+                                sentDialog.setContentText("پیام ارسال شد");
                                 sentDialog.setCancelable(false);
-                                sentDialog.l("بستن", new SweetAlertDialog.OnSweetClickListener() {
+                                sentDialog.setConfirmButton("بستن", new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         sentDialog.cancel();
@@ -72,7 +76,7 @@ public class SmsCodeRequester {
 
                     // On network failure only the progress dialog closes; no message is shown.
                     @Override
-                    public void b(k.b<BaseResponse> call, Throwable throwable) {
+                    public void onFailure(Call<BaseResponse> call, Throwable throwable) {
                         dialog.cancel();
                     }
                 });

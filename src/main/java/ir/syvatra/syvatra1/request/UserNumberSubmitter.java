@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import ir.syvatra.syvatra1.ContentLoader;
+import ir.syvatra.syvatra1.G;
 import ir.syvatra.syvatra1.Intro.ActivitySplash;
 import ir.syvatra.syvatra1.Intro.Activity_Login;
 import ir.syvatra.syvatra1.R;
@@ -13,7 +14,9 @@ import ir.syvatra.syvatra1.api.ApiService;
 import ir.syvatra.syvatra1.api.BaseResponse;
 import ir.syvatra.syvatra1.fragment.NameEditSheet;
 
-import k.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sends a pending value together with the stored user number. Mode 0 completes login; any other
@@ -35,17 +38,17 @@ public class UserNumberSubmitter {
 
     // Sends the value with the stored user number; in mode 0 continues to the splash screen
     public void submitUserNumber() {
-        loader.show();
+        loader.showLoading();
 
         // An empty default is sent if no user number was stored.
         String userNumber = Activity_Login.sharedPrefs.getString("user_number", "");
-        ApiService apiService = ApiClient.getApiClient().d(ApiService.class);
+        ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
         apiService.updateUser(pendingValue, userNumber)
-                .I(new k.d_2<BaseResponse>() {
+                .enqueue(new Callback<BaseResponse>() {
                     @Override
-                    public void a(k.b<BaseResponse> call, l<BaseResponse> response) {
-                        if (response.c()) {
-                            if (response.a().getMessage().equals("done")) {
+                    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                        if (response.isSuccessful()) {
+                            if (response.body().getMessage().equals("done")) {
                                 // Success: Handle mode-specific actions
                                 if (mode == 0) {
                                     context.startActivity(new Intent(context, ActivitySplash.class));
@@ -54,10 +57,10 @@ public class UserNumberSubmitter {
                                     // started. apply() writes asynchronously, so the splash screen
                                     // may read the old value.
                                     Activity_Login.prefsEditor = Activity_Login.sharedPrefs.edit();
-                                    Activity_Login.prefsEditor.putString("user_login", ApiClient.defaultKey);
+                                    Activity_Login.prefsEditor.putString("user_login", G.passKey);
                                     Activity_Login.prefsEditor.apply();
 
-                                    NameEditSheet.instance.closeSheet();
+                                    NameEditSheet.instance.dismiss();
                                     // Finishing the login activity removes it from the back stack
                                     // once the user is logged in.
                                     Activity_Login.current.finish();
@@ -67,7 +70,7 @@ public class UserNumberSubmitter {
                                     // ActivitySplash.instance.message so other screens see it
                                     // without a reload.
                                     ActivitySplash.instance.message = pendingValue;
-                                    NameEditSheet.instance.closeSheet();
+                                    NameEditSheet.instance.dismiss();
                                     Toast.makeText(context, "انجام شد", Toast.LENGTH_SHORT).show();
                                 }
 
@@ -78,12 +81,12 @@ public class UserNumberSubmitter {
 
                             // The loader is hidden on both the success and error message branches,
                             // but not when the response is unsuccessful or the call fails.
-                            loader.hide();
+                            loader.hideLoading();
                         }
                     }
 
                     @Override
-                    public void b(k.b<BaseResponse> call, Throwable throwable) {
+                    public void onFailure(Call<BaseResponse> call, Throwable throwable) {
                     }
                 });
     }

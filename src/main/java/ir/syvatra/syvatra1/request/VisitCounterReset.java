@@ -8,7 +8,9 @@ import ir.syvatra.syvatra1.api.ApiClient;
 import ir.syvatra.syvatra1.api.ApiService;
 import ir.syvatra.syvatra1.api.BaseResponse;
 
-import k.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sends the stored visit to the server. The context argument is not used.
@@ -26,13 +28,13 @@ public class VisitCounterReset {
         visitId = Activity_Login.sharedPrefs.getInt("visitid", 0);
         visitTime = Activity_Login.sharedPrefs.getInt("timevisit", 0);
 
-        ApiService apiService = ApiClient.getApiClient().d(ApiService.class);
+        ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
         apiService.updateVisitAnalysis(ActivitySplash.instance.title, ActivitySplash.instance.minVersion, visitId, visitTime)
-                .I(new k.d_2<BaseResponse>() {
+                .enqueue(new Callback<BaseResponse>() {
                     @Override
-                    public void a(k.b<BaseResponse> call, l<BaseResponse> response) {
-                        if (response.c()) {
-                            if (response.a().getMessage().equals("done")) {
+                    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                        if (response.isSuccessful()) {
+                            if (response.body().getMessage().equals("done")) {
                                 // Success: Reset visit counters in shared preferences
                                 Activity_Login.prefsEditor = Activity_Login.sharedPrefs.edit();
                                 // proid is cleared along with the two values that were sent, so
@@ -46,7 +48,7 @@ public class VisitCounterReset {
                     }
 
                     @Override
-                    public void b(k.b<BaseResponse> call, Throwable throwable) {
+                    public void onFailure(Call<BaseResponse> call, Throwable throwable) {
                     }
                 });
     }

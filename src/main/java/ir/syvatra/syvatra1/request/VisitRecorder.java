@@ -9,7 +9,9 @@ import ir.syvatra.syvatra1.api.ApiClient;
 import ir.syvatra.syvatra1.api.ApiService;
 import ir.syvatra.syvatra1.api.BaseResponse;
 
-import k.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Reports a product visit and stores the id the server returns so a later reset can send it back.
@@ -28,15 +30,15 @@ public class VisitRecorder {
 
     // Sends visit analysis to server and saves visit ID
     public void saveVisit() {
-        loader.show();
+        loader.showLoading();
 
-        ApiService apiService = ApiClient.getApiClient().d(ApiService.class);
+        ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
         apiService.visitAnalysis(ActivitySplash.instance.title, ActivitySplash.instance.minVersion, proId, visitTime)
-                .I(new k.d_2<BaseResponse>() {
+                .enqueue(new Callback<BaseResponse>() {
                     @Override
-                    public void a(k.b<BaseResponse> call, l<BaseResponse> response) {
-                        if (response.c()) {
-                            String result = response.a().getMessage();
+                    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                        if (response.isSuccessful()) {
+                            String result = response.body().getMessage();
 
                             // Any message other than "fuiler" is treated as a numeric visit id; a
                             // non-numeric reply would make parseInt throw.
@@ -50,12 +52,12 @@ public class VisitRecorder {
 
                             // The loader is hidden on both message outcomes but stays visible
                             // after an unsuccessful response or a failed call.
-                            loader.hide();
+                            loader.hideLoading();
                         }
                     }
 
                     @Override
-                    public void b(k.b<BaseResponse> call, Throwable throwable) {
+                    public void onFailure(Call<BaseResponse> call, Throwable throwable) {
 
                     }
                 });
