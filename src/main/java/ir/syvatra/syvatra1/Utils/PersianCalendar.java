@@ -119,7 +119,7 @@ public class PersianCalendar {
         int n;
 
         int[] breaks;
-        breaks = new int[]{};
+        breaks = new int[]{-61, 9, 38, 199, 426, 686, 756, 818, 1111, 1181, 1210, 1635, 2060, 2097, 2192, 2262, 2324, 2394, 2456, 3178};
 
 
         gregorianYear = jalaliYear + 621;

@@ -24,10 +24,10 @@ public class TextFormatter {
                 "",
                 ""
         };
-        String[] array = input.split("");
-        String[] date = array[0].split("");
+        String[] array = input.split(" ");
+        String[] date = array[0].split("-");
         PersianCalendar gc = new PersianCalendar();
-        String[] time = array[1].split("");
+        String[] time = array[1].split(":");
         gc.setDate(Integer.parseInt(date[0]), Integer.parseInt(date[1]), Integer.parseInt(date[2]));
         String finalDate = gc.getDay() + "" + monthNames[gc.getMonth() - 1] + "" + gc.getYear() + "" + time[0] + "" + time[1];
         String ddate = gc.getDay() + "" + monthNames[gc.getMonth() - 1] + "" + gc.getYear();

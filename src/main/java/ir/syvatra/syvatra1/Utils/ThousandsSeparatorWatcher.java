@@ -18,7 +18,7 @@ public class ThousandsSeparatorWatcher implements TextWatcher {
     }
 
     private String toEnglishDigits(String number) {
-        String[] symbols = new String[]{"", "", "", "", "", "", "", "", "", "", ""};
+        String[] symbols = new String[]{"۰", "۱", "۲", "۳", "۴", "۵", "۶", "۷", "۸", "۹", "٬"};
         return number.replace(symbols[0], "0").replace(symbols[1], "1").replace(symbols[2], "2").replace(symbols[3], "3")
                 .replace(symbols[4], "4").replace(symbols[5], "5").replace(symbols[6], "6").replace(symbols[7], "7")
                 .replace(symbols[8], "8").replace(symbols[9], "9").replace(symbols[10], ",");
