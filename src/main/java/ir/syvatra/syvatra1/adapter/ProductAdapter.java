@@ -53,8 +53,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
     TextFormatter sizeFormatter;
 
     /**
-     * Set only by progress updates. Until the first update arrives, the cancel button reads this
-     * empty value.
+     * Set when a download starts and again by progress updates, so the cancel button acts on the
+     * current download even before its first update.
      */
     String downloadId = "";
     AlertDialog dialog;
@@ -128,6 +128,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         builder.forceReDownload(true);
         builder.threadNum(3);
         builder.setId(String.valueOf(proId));
+        downloadId = String.valueOf(proId);
         builder.setRequestBuilder(new Request.Builder());
         builder.setRetry(3, 200);
         builder.submit();
