@@ -7,21 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.poovam.pinedittextfield.SquarePinField;
 
 import ir.syvatra.syvatra1.Activity.Activity_Show_Video_New;
 import ir.syvatra.syvatra1.Activity.Activity_webView;
@@ -29,17 +23,14 @@ import ir.syvatra.syvatra1.AppTestBase;
 import ir.syvatra.syvatra1.Database.DownloadRepository;
 import ir.syvatra.syvatra1.G;
 import ir.syvatra.syvatra1.Intro.ActivitySplash;
-import ir.syvatra.syvatra1.Intro.Activity_Login;
 import ir.syvatra.syvatra1.R;
 import ir.syvatra.syvatra1.api.ApiClient;
 import ir.syvatra.syvatra1.model.Product;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,27 +40,6 @@ import org.robolectric.shadows.ShadowToast;
  * the home screen's tiles and lists. The stand-in wallet starts at 0; only credit() fills it.
  */
 public class CatalogueTest extends AppTestBase {
-    private static final String DEAD = "http://127.0.0.1:1/";
-
-    private Activity home(String phone) throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity_Login login = (Activity_Login) launch();
-        ((EditText) login.findViewById(R.id.editext_phone)).setText(phone);
-        login.btn_login(null);
-        waitFor(() -> login.findViewById(R.id.layout_register).getVisibility() == View.VISIBLE);
-        ((SquarePinField) login.findViewById(R.id.squareField)).setText(server.lastCode(phone));
-        login.btn_login_app(null);
-        waitFor(() -> !login.getSupportFragmentManager().getFragments().isEmpty());
-        DialogFragment sheet = (DialogFragment) login.getSupportFragmentManager().getFragments().get(0);
-        ((EditText) sheet.getDialog().findViewById(R.id.name_user_change)).setText("Ali");
-        sheet.getDialog().findViewById(R.id.btn_edit_profile).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Activity splash = next(login);
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return next(splash);
-    }
-
     /** The home tile "آموزش ها", then the main category at pick and its first sub-category. */
     private Activity products(Activity main, int pick) throws Exception {
         row(main, R.id.recycler_cat_main, 3).performClick();
@@ -111,26 +81,13 @@ public class CatalogueTest extends AppTestBase {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private static Intent started(Activity from) throws Exception {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
-    }
-
     private static String opened(Activity from) throws Exception {
-        return started(from).getComponent().getClassName();
-    }
-
-    /** Drops the app's Retrofit client, which keeps the address it was built with. */
-    @After
-    public void serverBack() throws Exception {
-        Field client = ApiClient.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(null, null);
+        return awaitStartedIntent(from).getComponent().getClassName();
     }
 
     @Test
     public void pickerLoadsSubCategoriesAndProductsComePageByPage() throws Exception {
-        Activity main = home("09126660001");
+        Activity main = logInThroughScreens("09126660001", "Ali");
         row(main, R.id.recycler_cat_main, 3).performClick();
         Activity select = next(main);
         assertEquals("Tools", text(row(select, R.id.recycler_sub_cat, 1), R.id.text_name_cat));
@@ -152,7 +109,7 @@ public class CatalogueTest extends AppTestBase {
 
     @Test
     public void paidProductIsRefusedUntilCreditedAndFreeOnesOpen() throws Exception {
-        Activity main = home("09126660002");
+        Activity main = logInThroughScreens("09126660002", "Ali");
         Activity products = products(main, 1);
         row(products, R.id.recycler_products, 0).performClick();
         assertEquals(Activity_webView.class.getName(), opened(products));
@@ -169,19 +126,19 @@ public class CatalogueTest extends AppTestBase {
         server.credit("09126660002", 20000);
         row(products, R.id.recycler_products, 1).performClick();
         dialogAfter(charge).findViewById(R.id.pardakht_payment_wallet).performClick();
-        assertEquals(5, ((Product) started(products).getSerializableExtra("infomodelpro")).getProductId());
+        assertEquals(5, ((Product) awaitStartedIntent(products).getSerializableExtra("infomodelpro")).getProductId());
     }
 
     @Test
     public void browserPaymentOpensThePayPageWithTheEncodedOrder() throws Exception {
-        Activity products = products(home("09126660003"), 2);
+        Activity products = products(logInThroughScreens("09126660003", "Ali"), 2);
         row(products, R.id.recycler_products, 1).performClick();
         AlertDialog pay = dialogAfter(null);
         assertEquals("50,000", ((TextView) pay.findViewById(R.id.pardakht_total)).getText().toString());
         assertEquals(View.GONE, pay.findViewById(R.id.pardakht_payment_wallet).getVisibility());
         pay.findViewById(R.id.pardakht_payment).performClick();
 
-        Uri uri = started(products).getData();
+        Uri uri = awaitStartedIntent(products).getData();
         assertTrue(uri.toString().startsWith(server.payUrl() + "?"));
         assertEquals(ActivitySplash.instance.title, uri.getQueryParameter(ApiClient.firstEncodedValue));
         assertEquals("Mw==", uri.getQueryParameter(ApiClient.fourthEncodedValue));
@@ -190,16 +147,16 @@ public class CatalogueTest extends AppTestBase {
 
     @Test
     public void homeNewProductsBuyWithTheWallet() throws Exception {
-        Activity main = home("09126660004");
+        Activity main = logInThroughScreens("09126660004", "Ali");
         server.credit("09126660004", 20000);
         row(main, R.id.recycler_new_product, 2).performClick();
         dialogAfter(null).findViewById(R.id.pardakht_payment_wallet).performClick();
-        assertEquals(5, ((Product) started(main).getSerializableExtra("infomodelpro")).getProductId());
+        assertEquals(5, ((Product) awaitStartedIntent(main).getSerializableExtra("infomodelpro")).getProductId());
     }
 
     @Test
     public void downloadIsSavedShownOfflineAndListed() throws Exception {
-        Activity main = home("09126660005");
+        Activity main = logInThroughScreens("09126660005", "Ali");
         Activity products = products(main, 0);
         row(products, R.id.recycler_products, 0).findViewById(R.id.row_download).performClick();
         AlertDialog confirm = dialogAfter(null);
@@ -224,7 +181,7 @@ public class CatalogueTest extends AppTestBase {
 
     @Test
     public void downloadsPlayOfflineAndDeleteAsksThenRemovesFileAndRow() throws Exception {
-        Activity main = home("09126660006");
+        Activity main = logInThroughScreens("09126660006", "Ali");
         DownloadRepository store = new DownloadRepository(app);
         File dir = new File(G.cacheDirPath, "syvatra");
         dir.mkdir();
@@ -250,8 +207,8 @@ public class CatalogueTest extends AppTestBase {
 
     @Test
     public void failedDownloadStoresNothingAndCancelCloses() throws Exception {
-        Activity products = products(home("09126660007"), 0);
-        G.adminStorageUrl = DEAD;
+        Activity products = products(logInThroughScreens("09126660007", "Ali"), 0);
+        G.adminStorageUrl = DEAD_SERVER_URL;
         row(products, R.id.recycler_products, 0).findViewById(R.id.row_download).performClick();
         AlertDialog confirm = dialogAfter(null);
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -266,9 +223,8 @@ public class CatalogueTest extends AppTestBase {
 
     @Test
     public void serverDownShowsTheErrorOnSelectCategory() throws Exception {
-        Activity main = home("09126660008");
-        serverBack(); // the next call builds the client anew, at the dead address
-        ApiClient.baseUrl = DEAD;
+        Activity main = logInThroughScreens("09126660008", "Ali");
+        pointApiAt(DEAD_SERVER_URL);
         row(main, R.id.recycler_cat_main, 3).performClick();
         Activity select = next(main);
         waitFor(() -> ShadowToast.getLatestToast() != null);

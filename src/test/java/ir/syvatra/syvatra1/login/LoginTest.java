@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import ir.syvatra.syvatra1.Activity.Activity_Contact_Us;
+import ir.syvatra.syvatra1.AppTestBase;
 import ir.syvatra.syvatra1.G;
 import ir.syvatra.syvatra1.Intro.ActivitySplash;
 import ir.syvatra.syvatra1.Intro.Activity_Login;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The phone screen, the code screen and the name sheet. */
-public class LoginTest extends LoginScreens {
+public class LoginTest extends AppTestBase {
     @Test
     public void badPhoneSetsTheFieldsErrorAndSendsNothing() throws Exception {
         Activity_Login login = askCode("9124440000");
@@ -61,7 +62,7 @@ public class LoginTest extends LoginScreens {
         Activity_Login login = nameSheet("09124440002");
         assertEquals(Base64.encodeToString("09124440002".getBytes(), Base64.NO_WRAP),
                 Activity_Login.sharedPrefs.getString("user_number", ""));
-        EditText name = sheet(login).getView().findViewById(R.id.name_user_change);
+        EditText name = shownNameSheet(login).getView().findViewById(R.id.name_user_change);
         assertEquals("", name.getText().toString());
 
         submitName(login, "");

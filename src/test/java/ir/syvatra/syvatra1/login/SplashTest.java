@@ -11,23 +11,17 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.securepreferences.SecurePreferences;
-
 import ir.syvatra.syvatra1.Activity.Activity_Contact_Us;
-import ir.syvatra.syvatra1.G;
+import ir.syvatra.syvatra1.AppTestBase;
 import ir.syvatra.syvatra1.Intro.ActivitySplash;
 import ir.syvatra.syvatra1.Intro.Activity_Login;
 import ir.syvatra.syvatra1.MainActivity;
 import ir.syvatra.syvatra1.R;
-import ir.syvatra.syvatra1.api.ApiClient;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,20 +29,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The splash's check_update after its timer, and the name sheet opened again from the main screen. */
-public class SplashTest extends LoginScreens {
-
-    /** Waits out the splash's timer and the answer; returns what the splash started. */
-    static Intent afterTimer(Activity splash) throws Exception {
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return shadowOf(splash).getNextStartedActivity();
-    }
+public class SplashTest extends AppTestBase {
 
     @Test
     public void savedLoginSkipsThePhoneScreenAndOpensMain() throws Exception {
         shadowOf(loggedIn("09124440004", "Reza")).getNextStartedActivity();
         Activity_Login again = launchGranted();
         assertTrue(again.isFinishing());
-        Activity main = start(afterTimer(next(again)));
+        Activity main = start(awaitStartedIntent(next(again)));
 
         assertTrue(main instanceof MainActivity);
         assertEquals("Reza", ((TextView) main.findViewById(R.id.text_desplay_name)).getText().toString());
@@ -56,16 +44,16 @@ public class SplashTest extends LoginScreens {
 
     @Test
     public void profileFromTheDrawerRenamesAndMirrorsIntoTheSplash() throws Exception {
-        MainActivity main = (MainActivity) start(afterTimer(next(loggedIn("09124440005", "Reza"))));
+        MainActivity main = logInThroughScreens("09124440005", "Reza");
 
         ((ListView) main.findViewById(R.id.listview_menu)).performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Reza", ((EditText) sheet(main).getView().findViewById(R.id.name_user_change)).getText().toString());
+        assertEquals("Reza", ((EditText) shownNameSheet(main).getView().findViewById(R.id.name_user_change)).getText().toString());
         submitName(main, "Reza Two");
         waitFor(() -> "انجام شد".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("Reza Two", ActivitySplash.instance.message);
-        assertNull(sheet(main));
+        assertNull(shownNameSheet(main));
     }
 
     @Test
@@ -103,10 +91,8 @@ public class SplashTest extends LoginScreens {
 
     @Test
     public void unknownUserLosesTheSavedLoginAndGoesBackToLogin() throws Exception {
-        new SecurePreferences(app, G.passKey, "loginappostad").edit().putString("user_login", G.passKey)
-                .putString("user_number", Base64.encodeToString("09124449999".getBytes(), Base64.NO_WRAP)).commit();
-        Activity splash = next(launchGranted());
-        assertEquals(Activity_Login.class.getName(), afterTimer(splash).getComponent().getClassName());
+        Activity splash = startWithSavedLogin("09124449999");
+        assertEquals(Activity_Login.class.getName(), started(splash));
 
         assertTrue(splash.isFinishing());
         assertEquals("", Activity_Login.sharedPrefs.getString("user_login", ""));
@@ -115,18 +101,11 @@ public class SplashTest extends LoginScreens {
     @Test
     public void noServerShowsTheRetryThatAsksAgain() throws Exception {
         Activity splash = next(loggedIn("09124440008", "Reza"));
-        Field client = ApiClient.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(null, null); // the next call builds it again, for a port nothing listens on
-        ApiClient.baseUrl = "http://127.0.0.1:1/";
-        try {
-            waitFor(() -> splash.findViewById(R.id.layout_internet).getVisibility() == View.VISIBLE);
-        } finally {
-            client.set(null, null);
-            ApiClient.baseUrl = server.baseUrl();
-        }
+        pointApiAt(DEAD_SERVER_URL);
+        waitFor(() -> splash.findViewById(R.id.layout_internet).getVisibility() == View.VISIBLE);
+        pointApiAt(server.baseUrl());
 
         splash.findViewById(R.id.internet_connect).performClick();
-        assertEquals(MainActivity.class.getName(), afterTimer(splash).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), awaitStartedIntent(splash).getComponent().getClassName());
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.securepreferences.SecurePreferences;
 
 import ir.syvatra.syvatra1.Activity.Activity_Contact_Us;
 import ir.syvatra.syvatra1.Activity.Activity_Downloads;
@@ -45,7 +43,6 @@ import ir.syvatra.syvatra1.fragment.NameEditSheet;
 import ir.syvatra.syvatra1.fragment.TransactionsFragment;
 import ir.syvatra.syvatra1.fragment.WalletFragment;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -67,14 +64,7 @@ public class MainScreenTest extends AppTestBase {
         String code = Base64.encodeToString(server.lastCode(phone).getBytes(), Base64.DEFAULT);
         api.login(number, code, "device-a1").execute();
         api.updateUser("Reza", number).execute();
-        new SecurePreferences(app, G.passKey, "loginappostad").edit()
-                .putString("user_number", number).putString("user_login", G.passKey).commit();
-        // A user who has logged in has granted what the login screen asks for.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity splash = next(launch());
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return splash;
+        return startWithSavedLogin(phone);
     }
 
     private MainActivity openMain(String phone) throws Exception {
@@ -91,10 +81,6 @@ public class MainScreenTest extends AppTestBase {
         RecyclerView tiles = shown(main).getView().findViewById(R.id.recycler_cat_main);
         tiles.findViewHolderForAdapterPosition(position).itemView.performClick();
         waitFor(() -> true);
-    }
-
-    private static String started(Activity from) {
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static Fragment shown(MainActivity main) throws InterruptedException {
@@ -219,30 +205,22 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void serverDownLeavesHomeAndRulesLoading() throws Exception {
         Activity splash = splashDone("09125550005");
-        Field client = ApiClient.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(null, null);
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         closed.close();
-        ApiClient.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
-        try {
-            MainActivity main = (MainActivity) next(splash);
-            View home = shown(main).getView();
-            Dispatcher calls = ((OkHttpClient) ApiClient.getApiClient().callFactory()).dispatcher();
-            waitFor(() -> calls.runningCallsCount() == 0);
-            waitFor(() -> true);
-            assertEquals(View.VISIBLE, home.findViewById(R.id.layoutloadinghome).getVisibility());
-            assertNull(((RecyclerView) home.findViewById(R.id.recycler_new_product)).getAdapter());
+        pointApiAt("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        MainActivity main = (MainActivity) next(splash);
+        View home = shown(main).getView();
+        Dispatcher calls = ((OkHttpClient) ApiClient.getApiClient().callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        waitFor(() -> true);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layoutloadinghome).getVisibility());
+        assertNull(((RecyclerView) home.findViewById(R.id.recycler_new_product)).getAdapter());
 
-            ((ListView) main.findViewById(R.id.listview_menu)).performItemClick(null, 0, 0);
-            Activity rules = next(main);
-            waitFor(() -> calls.runningCallsCount() == 0);
-            waitFor(() -> true);
-            assertTrue(ShadowDialog.getLatestDialog().isShowing());
-            assertEquals(0, ((TextView) rules.findViewById(R.id.text_ghavanin)).length());
-        } finally {
-            client.set(null, null);
-            ApiClient.baseUrl = server.baseUrl();
-        }
+        ((ListView) main.findViewById(R.id.listview_menu)).performItemClick(null, 0, 0);
+        Activity rules = next(main);
+        waitFor(() -> calls.runningCallsCount() == 0);
+        waitFor(() -> true);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((TextView) rules.findViewById(R.id.text_ghavanin)).length());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -14,7 +13,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -25,7 +23,6 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.UnrecognizedInputFormatException;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
-import com.poovam.pinedittextfield.SquarePinField;
 
 import ir.syvatra.syvatra1.Activity.Activity_Show_Video_New;
 import ir.syvatra.syvatra1.Activity.Activity_webView;
@@ -51,7 +48,7 @@ public class PlayersTest extends AppTestBase {
 
     @Test
     public void productPagePlaysTheServedFileAndItsMenuOpensTheCreator() throws Exception {
-        ActivityController<Activity_webView> screen = open(logIn("09127770001"), "First lesson", Activity_webView.class);
+        ActivityController<Activity_webView> screen = open(logInThroughScreens("09127770001", "Ali"), "First lesson", Activity_webView.class);
         Activity page = screen.get();
         SimpleExoPlayer player = player(page);
 
@@ -86,7 +83,7 @@ public class PlayersTest extends AppTestBase {
 
     @Test
     public void visitIsRecordedOnOpenAndUpdatedOnLeaving() throws Exception {
-        ActivityController<Activity_webView> screen = open(logIn("09127770002"), "Second lesson", Activity_webView.class);
+        ActivityController<Activity_webView> screen = open(logInThroughScreens("09127770002", "Ali"), "Second lesson", Activity_webView.class);
         Activity page = screen.get();
         // link_select 1: the video comes from the download host
         assertEquals(Uri.parse(server.downloadUrl() + "lesson1.dat"), player(page).getCurrentMediaItem().playbackProperties.uri);
@@ -102,7 +99,7 @@ public class PlayersTest extends AppTestBase {
 
     @Test
     public void visitTheServerRefusesKeepsNoId() throws Exception {
-        logIn("09127770003");
+        logInThroughScreens("09127770003", "Ali");
         // A product the server has no record of: it answers the visit with "fuiler".
         Product gone = new Gson().fromJson("{\"id_pro\":99,\"link_upload\":\"gone.dat\",\"extra\":\"\"}", Product.class);
         Intent intent = new Intent(app, Activity_webView.class).putExtra("infomodelpro", gone);
@@ -117,7 +114,7 @@ public class PlayersTest extends AppTestBase {
 
     @Test
     public void storedVideoPlaysFromTheCacheFolder() throws Exception {
-        Activity main = logIn("09127770004");
+        Activity main = logInThroughScreens("09127770004", "Ali");
         File file = stored(1, true);
         ActivityController<Activity_Show_Video_New> screen = open(main, "First lesson", Activity_Show_Video_New.class);
         Activity video = screen.get();
@@ -134,7 +131,7 @@ public class PlayersTest extends AppTestBase {
 
     @Test
     public void storedVideoWhoseFileIsGoneAsksToTryAgain() throws Exception {
-        Activity main = logIn("09127770005");
+        Activity main = logInThroughScreens("09127770005", "Ali");
         stored(1, false);
         ActivityController<Activity_Show_Video_New> video = open(main, "First lesson", Activity_Show_Video_New.class);
         Activity first = video.get();
@@ -152,27 +149,6 @@ public class PlayersTest extends AppTestBase {
         video.destroy();
     }
 
-    /** Logs in through the app's own screens as a new user with this phone; returns the main screen the splash opens. */
-    private Activity logIn(String phone) throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity_Login login = (Activity_Login) launch();
-        ((EditText) login.findViewById(R.id.editext_phone)).setText(phone);
-        login.btn_login(null);
-        waitFor(() -> login.findViewById(R.id.layout_register).getVisibility() == View.VISIBLE);
-        ((SquarePinField) login.findViewById(R.id.squareField)).setText(server.lastCode(phone));
-        login.btn_login_app(null);
-        waitFor(() -> !login.getSupportFragmentManager().getFragments().isEmpty()
-                && login.getSupportFragmentManager().getFragments().get(0).getView() != null);
-        View sheet = login.getSupportFragmentManager().getFragments().get(0).getView();
-        ((EditText) sheet.findViewById(R.id.name_user_change)).setText("Ali");
-        sheet.findViewById(R.id.btn_edit_profile).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Activity splash = next(login);
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return next(splash);
-    }
-
     /** Taps the product with this title in Home's new products and runs the screen that the tap opens. */
     private static <T extends Activity> ActivityController<T> open(Activity main, String title, Class<T> screen)
             throws Exception {
@@ -186,8 +162,7 @@ public class PlayersTest extends AppTestBase {
                 row.performClick();
             }
         }
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = awaitStartedIntent(main);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup();
     }

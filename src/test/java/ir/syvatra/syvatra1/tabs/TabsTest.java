@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,10 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.securepreferences.SecurePreferences;
-
 import ir.syvatra.syvatra1.AppTestBase;
-import ir.syvatra.syvatra1.G;
 import ir.syvatra.syvatra1.Intro.ActivitySplash;
 import ir.syvatra.syvatra1.MainActivity;
 import ir.syvatra.syvatra1.R;
@@ -35,17 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The messages, wallet and transactions tabs of a user the stand-in knows (data.json seeds 0912888000x). */
 public class TabsTest extends AppTestBase {
-    /** The saved login as Activity_Login keeps it, then the app's own start: login, splash, MainActivity. */
+    /** The saved login, then the app's own start: login, splash, MainActivity. */
     private MainActivity signedIn(String phone) throws Exception {
-        new SecurePreferences(app, G.passKey, "loginappostad").edit()
-                .putString("user_number", Base64.encodeToString(phone.getBytes(), Base64.DEFAULT).trim())
-                .putString("user_login", G.passKey).commit();
-        // granted at the first login
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity splash = next(launch());
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return (MainActivity) next(splash);
+        return (MainActivity) next(startWithSavedLogin(phone));
     }
 
     private static String screen(Activity activity) {
