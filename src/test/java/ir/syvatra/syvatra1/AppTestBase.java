@@ -193,7 +193,16 @@ public abstract class AppTestBase {
     /** Logs a new user in through the app's own screens; returns the main screen the splash opens after its timer. */
     protected MainActivity logInThroughScreens(String phone, String name) throws Exception {
         Activity splash = next(loggedIn(phone, name));
-        return (MainActivity) start(awaitStartedIntent(splash));
+        return homeLoaded((MainActivity) start(awaitStartedIntent(splash)));
+    }
+
+    /**
+     * Waits until the home tab has its server answer: a home replaced before that (another tab)
+     * would get the answer with no activity.
+     */
+    protected static MainActivity homeLoaded(MainActivity main) throws InterruptedException {
+        waitFor(() -> main.findViewById(R.id.layoutloadinghome).getVisibility() == View.GONE);
+        return main;
     }
 
     /**

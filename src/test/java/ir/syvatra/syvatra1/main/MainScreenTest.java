@@ -68,7 +68,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     private MainActivity openMain(String phone) throws Exception {
-        return (MainActivity) next(splashDone(phone));
+        return homeLoaded((MainActivity) next(splashDone(phone)));
     }
 
     private static View home(MainActivity main) throws InterruptedException {
@@ -113,6 +113,7 @@ public class MainScreenTest extends AppTestBase {
         main.onBackPressed();
         assertTrue(shown(main) instanceof HomeFragment);
         assertEquals(R.id.tab_home, tabs.getSelectedItemId());
+        homeLoaded(main);
 
         // the drawer's transactions row
         main.findViewById(R.id.btn_menu).performClick();
@@ -122,6 +123,7 @@ public class MainScreenTest extends AppTestBase {
         assertFalse(drawer.isDrawerOpen(Gravity.RIGHT));
 
         main.onBackPressed();
+        homeLoaded(main);
         shown(main).getView().findViewById(R.id.btn_menu).performClick();
         frames(main);
         assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
@@ -163,6 +165,7 @@ public class MainScreenTest extends AppTestBase {
             tile(main, i);
             assertTrue(tabs[i - 4].isInstance(shown(main)));
             main.onBackPressed();
+            homeLoaded(main);
         }
     }
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class TabsTest extends AppTestBase {
     /** The saved login, then the app's own start: login, splash, MainActivity. */
     private MainActivity signedIn(String phone) throws Exception {
-        return (MainActivity) next(startWithSavedLogin(phone));
+        return homeLoaded((MainActivity) next(startWithSavedLogin(phone)));
     }
 
     private static String screen(Activity activity) {
