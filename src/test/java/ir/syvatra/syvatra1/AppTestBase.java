@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.Base64;
@@ -25,6 +28,7 @@ import ir.syvatra.syvatra1.api.ApiClient;
 import ir.syvatra.syvatra1.fragment.NameEditSheet;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -33,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -71,6 +77,11 @@ public abstract class AppTestBase {
         Robolectric.setupContentProvider(PicassoProvider.class);
         // A device has an id of its own; Robolectric's has none until one is set.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-a1");
+    }
+
+    /** The stand-in under a folder that it does not serve: every call gets 404. */
+    protected static String errorStatusUrl() {
+        return server.baseUrl() + "missing/";
     }
 
     /** Points the app's calls at url, dropping ApiClient's Retrofit, which keeps the address it was built with. */
@@ -127,6 +138,22 @@ public abstract class AppTestBase {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** Waits until the latest dialog, a loader, is gone; returns the latest toast's text. */
+    protected static String afterLoader() throws InterruptedException {
+        Dialog loader = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loader.isShowing());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Robolectric draws no frames: these do, so a view's animation runs to its end. */
+    protected static void frames(View root) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            root.draw(canvas);
         }
     }
 
@@ -196,10 +223,7 @@ public abstract class AppTestBase {
         return homeLoaded((MainActivity) start(awaitStartedIntent(splash)));
     }
 
-    /**
-     * Waits until the home tab has its server answer: a home replaced before that (another tab)
-     * would get the answer with no activity.
-     */
+    /** Waits until the home tab has its server answer. */
     protected static MainActivity homeLoaded(MainActivity main) throws InterruptedException {
         waitFor(() -> main.findViewById(R.id.layoutloadinghome).getVisibility() == View.GONE);
         return main;

@@ -54,6 +54,7 @@ public class Activity_Show_Video_New extends AppCompatActivity {
     Animation animation;
     int watchTime = 0;
     Timer timer;
+    boolean visitTimerStarted;
     Product infoModel;
     DownloadRepository database;
     FloatingActionsMenu infoFabMenu;
@@ -326,7 +327,7 @@ public class Activity_Show_Video_New extends AppCompatActivity {
                     AlertDialog dialog = alertDialog.create();
                     dialog.show();
                     // Returning false lets VideoView also call the completion listener, which
-                    // schedules one more timer task.
+                    // starts the tick timer if it is not running yet.
                     return false;
                 }
             });
@@ -338,8 +339,12 @@ public class Activity_Show_Video_New extends AppCompatActivity {
 
     // Counts playback ticks while the video is playing and stores them as the visit time
     public void startVisitTimer() {
-        // Each call schedules another repeating task on the same Timer, and onCompletion calls
-        // this again, so after a replay two or more tasks can add to watchTime every 1200 ms.
+        // One repeating task counts the whole visit: a replay after onCompletion or a new prepare
+        // finds it running, so watchTime still grows by one a tick.
+        if (visitTimerStarted) {
+            return;
+        }
+        visitTimerStarted = true;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
@@ -21,6 +22,7 @@ import ir.syvatra.syvatra1.model.Rule;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -30,6 +32,7 @@ public class Activity_regulation extends AppCompatActivity {
     RadioGroup regulationGroup;
     TextView regulationText;
     NestedScrollView scrollView;
+    int requestedPage;
 
     //loader
     ContentLoader loadingDialog;
@@ -84,26 +87,33 @@ public class Activity_regulation extends AppCompatActivity {
     }
 
     private void loadRegulation(int pageNumber) {
-        // The loader is shown on every request and hidden only on a successful response; after a
-        // failure or an unsuccessful status it stays visible.
+        // The loader is shown on every request; a failure or an unsuccessful status hides it with
+        // the server error message. Only the last page asked for is shown.
+        requestedPage = pageNumber;
         loadingDialog.showLoading();
         ApiClient.getApiClient()
                 .create(ApiService.class)
                 .getRules(pageNumber).enqueue(new Callback<Rule>() {
             @Override
             public void onResponse(Call<Rule> call, Response<Rule> response) {
+                if (pageNumber != requestedPage) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     String regulation = response.body().getRule();
                     // The rules arrive as HTML and are rendered as styled text rather than shown
                     // as raw tags.
                     regulationText.setText(Html.fromHtml(regulation));
                     loadingDialog.hideLoading();
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<Rule> call, Throwable t) {
-
+                loadingDialog.hideLoading();
+                Toast.makeText(Activity_regulation.this, R.string.error_res, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -37,6 +37,7 @@ import java.util.TimerTask;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ActivitySplash extends AppCompatActivity {
@@ -58,6 +59,7 @@ public class ActivitySplash extends AppCompatActivity {
     public String userNumber = "";
     private NetworkReceiver networkReceiver;
     private Dialog updateDialog;
+    private Call<DataResponse> configCall;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -132,6 +134,10 @@ public class ActivitySplash extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         splashTimer.cancel();
+        // A check still on its way would answer a screen that is gone.
+        if (configCall != null) {
+            configCall.cancel();
+        }
     }
     @Override
     public void onStart() {
@@ -165,8 +171,8 @@ public class ActivitySplash extends AppCompatActivity {
 
     private void loadAppConfig() {
         ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
-        Call<DataResponse> call = apiService.checkUpdate(G.apiKey, userNumber);
-        call.enqueue(new Callback<DataResponse>() {
+        configCall = apiService.checkUpdate(G.apiKey, userNumber);
+        configCall.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                 if (response.isSuccessful()) {
@@ -216,6 +222,7 @@ public class ActivitySplash extends AppCompatActivity {
                                         // pressed.
                                         browserIntent.setData(Uri.parse(link));
                                         startActivity(browserIntent);
+                                        updateDialog.dismiss();
                                         finish();
                                     }
                                 });
@@ -263,6 +270,8 @@ public class ActivitySplash extends AppCompatActivity {
                         // the activity is only destroyed later.
                         startActivity(new Intent(ActivitySplash.this,Activity_Login.class));
                     }
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 

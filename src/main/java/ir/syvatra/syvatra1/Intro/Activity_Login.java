@@ -41,6 +41,7 @@ import ir.syvatra.syvatra1.request.DeviceLoginVerifier;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Activity_Login extends AppCompatActivity {
@@ -102,12 +103,15 @@ public class Activity_Login extends AppCompatActivity {
 
                     }
 
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                loadingHelper.hideLoading();
+                Toast.makeText(Activity_Login.this, getString(R.string.error_res), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -146,7 +150,8 @@ public class Activity_Login extends AppCompatActivity {
                 deviceId = teleman.getDeviceId();
             }
 
-            if (deviceId.length() > 2) {
+            // A device without telephony may give no id at all.
+            if (deviceId != null && deviceId.length() > 2) {
                 prefsEditor = sharedPrefs.edit();
                 prefsEditor.putString("", deviceId);
                 prefsEditor.apply();
@@ -236,7 +241,7 @@ public class Activity_Login extends AppCompatActivity {
                 if (grantResults.length <= 0
                         || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
-                            1);
+                            3);
                 }
                 if (grantResults.length <= 0
                         || grantResults[0] != PackageManager.PERMISSION_GRANTED) {

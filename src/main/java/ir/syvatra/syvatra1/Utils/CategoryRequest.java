@@ -11,6 +11,7 @@ import ir.syvatra.syvatra1.api.ResultCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class CategoryRequest {
@@ -38,12 +39,15 @@ public class CategoryRequest {
                 if (response.isSuccessful()) {
                     callback.onSuccess(response.body().getMessage().equals("done") ? "" : response.body().getMessage());
                     loadingHelper.hideLoading();
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
 
             }
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
+                loadingHelper.hideLoading();
                 callback.onFailure(t);
             }
         });

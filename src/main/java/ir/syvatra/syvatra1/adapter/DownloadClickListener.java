@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import ir.syvatra.syvatra1.G;
 import ir.syvatra.syvatra1.R;
@@ -68,12 +69,11 @@ class DownloadClickListener implements View.OnClickListener {
         }
 
         /**
-         * Failures end silently. No loading indicator has been shown on this path, so nothing
-         * needs hiding.
+         * Failures end with the server error message; CategoryRequest has hidden its loader.
          */
         @Override
         public void onFailure(Throwable throwable) {
-
+            Toast.makeText(listener.adapter.context, R.string.error_res, Toast.LENGTH_SHORT).show();
         }
 
         // "ok" means the user already has access; otherwise the payment dialog is shown.

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import ir.syvatra.syvatra1.Activity.Activity_Show_Video_New;
 import ir.syvatra.syvatra1.Activity.Activity_webView;
@@ -65,11 +66,11 @@ class ItemClickListener implements View.OnClickListener {
         }
 
         /**
-         * A failed access request ends here with no dialog or message.
+         * A failed access request ends here with the server error message.
          */
         @Override
         public void onFailure(Throwable throwable) {
-
+            Toast.makeText(listener.adapter.context, R.string.error_res, Toast.LENGTH_SHORT).show();
         }
 
         // "ok" means the user already has access; otherwise the payment dialog is shown.

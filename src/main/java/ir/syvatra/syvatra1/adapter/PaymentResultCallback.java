@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import ir.syvatra.syvatra1.Activity.Activity_Show_Video_New;
 import ir.syvatra.syvatra1.Activity.Activity_webView;
@@ -60,6 +61,6 @@ class PaymentResultCallback implements ResultCallback {
 
     @Override
     public void onFailure(Throwable throwable) {
-        // no-op
+        Toast.makeText(listener.adapter.context, R.string.error_res, Toast.LENGTH_SHORT).show();
     }
 }

@@ -35,6 +35,7 @@ import ir.syvatra.syvatra1.model.Product;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -152,6 +153,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                     con.connect();
 
                      contentLength[0] = con.getContentLength();
+                    // Only the length is read, so the connection is let go here.
+                    if (con instanceof HttpURLConnection) {
+                        ((HttpURLConnection) con).disconnect();
+                    }
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -37,6 +38,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -62,8 +64,12 @@ public class HomeFragment extends Fragment {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
 
-                // The loading overlay is hidden only on success. A failed or unsuccessful call
-                // leaves it visible with no retry.
+                // A home that another tab has replaced meanwhile has no activity to fill.
+                if (!isAdded()) {
+                    return;
+                }
+                // A failed or unsuccessful call hides the loading overlay with the server error
+                // message.
                 if (response.isSuccessful()) {
 
                     // A successful response is assumed to have a body, and all three lists are
@@ -80,13 +86,16 @@ public class HomeFragment extends Fragment {
                     pager.setAdapter(sliderAdapter);
 
                     loadingView.setVisibility(View.GONE);
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
 
             }
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
-
+                loadingView.setVisibility(View.GONE);
+                Toast.makeText(loadingView.getContext(), R.string.error_res, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -42,8 +44,8 @@ public class MessageFragment extends Fragment {
 
 
     /**
-     * Each call makes a new adapter. The empty-state text and the loading overlay are updated only
-     * when the response succeeds.
+     * Each call makes a new adapter. The empty-state text is updated only when the response
+     * succeeds; a failure hides the loading overlay with the server error message.
      */
     public void loadMessages() {
         ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
@@ -71,12 +73,15 @@ public class MessageFragment extends Fragment {
                             }
 
                             loadingView.setVisibility(View.GONE);
+                        } else {
+                            onFailure(call, new HttpException(response));
                         }
                     }
 
                     @Override
                     public void onFailure(Call<DataResponse> call, Throwable t) {
-
+                        loadingView.setVisibility(View.GONE);
+                        Toast.makeText(loadingView.getContext(), R.string.error_res, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -92,7 +97,7 @@ public class MessageFragment extends Fragment {
         loadingView = view.findViewById(R.id.layoutloadingmessage);
         emptyText = view.findViewById(R.id.txt_null);
 
-        // The overlay is shown before the request, and only a successful response hides it.
+        // The overlay is shown before the request, and its answer hides it.
         loadingView.setVisibility(View.VISIBLE);
 
         messageList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));

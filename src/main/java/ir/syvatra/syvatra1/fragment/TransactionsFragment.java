@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -35,8 +37,8 @@ public class TransactionsFragment extends Fragment {
     LinearLayout loadingView;
 
     /**
-     * Every load replaces the adapter with a new one. On failure nothing changes and the overlay
-     * stays visible.
+     * Every load replaces the adapter with a new one. On failure the list stays as it was and the
+     * overlay is hidden with the server error message.
      */
     public void loadTransactions() {
 
@@ -54,12 +56,15 @@ public class TransactionsFragment extends Fragment {
                     transactionList.setAdapter(new TransactionAdapter(getActivity(), transactions));
 
                     loadingView.setVisibility(View.GONE);
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
-
+                loadingView.setVisibility(View.GONE);
+                Toast.makeText(loadingView.getContext(), R.string.error_res, Toast.LENGTH_SHORT).show();
             }
         });
     }

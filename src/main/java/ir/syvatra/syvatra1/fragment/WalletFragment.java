@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -64,8 +66,8 @@ public class WalletFragment extends Fragment {
     }
 
     /**
-     * Reloads both lists from the server. The loading layout is hidden only on a successful
-     * response, so on failure or a non-success reply it stays visible.
+     * Reloads both lists from the server. On failure or a non-success reply the loading layout is
+     * hidden and the server error message is shown.
      */
     public void loadWalletData() {
         primaryItems.clear();
@@ -88,14 +90,15 @@ public class WalletFragment extends Fragment {
                             secondaryItems.addAll(costWallet);
 
 
-                            // The recharge list is always shown after a load, whichever radio
-                            // button is checked at the time.
-                            showItems(0);
+                            // The list of the radio button checked at the time is shown after a load.
+                            showItems(walletTypeGroup.getCheckedRadioButtonId() == R.id.radio_2_w ? 1 : 0);
                             // The balance is read from the first sumScores entry only; an empty
-                            // list would throw here, before the loading layout is hidden.
-                            walletAmount.setText(formatter.formatNumber(sumScores.get(0).getSumScore()));
+                            // list means no balance yet, shown as 0.
+                            walletAmount.setText(formatter.formatNumber(sumScores.isEmpty() ? "0" : sumScores.get(0).getSumScore()));
                             loadingLayout.setVisibility(View.GONE);
 
+                        } else {
+                            onFailure(call, new HttpException(response));
                         }
 
 
@@ -103,7 +106,8 @@ public class WalletFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<DataResponse> call, Throwable throwable) {
-
+                        loadingLayout.setVisibility(View.GONE);
+                        Toast.makeText(loadingLayout.getContext(), R.string.error_res, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

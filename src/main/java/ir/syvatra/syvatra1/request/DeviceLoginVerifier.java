@@ -15,6 +15,7 @@ import ir.syvatra.syvatra1.api.BaseResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -37,8 +38,7 @@ public class DeviceLoginVerifier {
 
     // Sends the phone number and code to the server
     public void verifyLogin() {
-        // Every success or failure branch hides the loader, except when the response is
-        // unsuccessful, where the loader stays up.
+        // Every branch hides the loader; an unsuccessful response counts as a failure.
         loader.showLoading();
 
         ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
@@ -91,6 +91,8 @@ public class DeviceLoginVerifier {
                                 loader.hideLoading();
                                 Toast.makeText(context, "خطا دربرقراری ارتباط با سرور", Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            onFailure(call, new HttpException(response));
                         }
                     }
 

@@ -17,6 +17,7 @@ import ir.syvatra.syvatra1.model.Product;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -84,6 +85,8 @@ public class ProductInfoOpener {
                                 // message comes from R.string.error_res.
                                 Toast.makeText(context, "" + context.getResources().getString(R.string.error_res), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            onFailure(call, new HttpException(response));
                         }
                     }
 

@@ -15,6 +15,7 @@ import ir.syvatra.syvatra1.fragment.SendMessageSheet;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -71,10 +72,13 @@ public class SmsCodeRequester {
                                 dialog.cancel();
                                 Toast.makeText(context, context.getResources().getString(R.string.error_res), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            onFailure(call, new HttpException(response));
                         }
                     }
 
-                    // On network failure only the progress dialog closes; no message is shown.
+                    // On network failure or an unsuccessful status only the progress dialog
+                    // closes; no message is shown.
                     @Override
                     public void onFailure(Call<BaseResponse> call, Throwable throwable) {
                         dialog.cancel();

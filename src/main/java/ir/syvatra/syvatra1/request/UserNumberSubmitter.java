@@ -16,6 +16,7 @@ import ir.syvatra.syvatra1.fragment.NameEditSheet;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -79,14 +80,17 @@ public class UserNumberSubmitter {
                                 Toast.makeText(context, context.getResources().getString(R.string.error_res), Toast.LENGTH_SHORT).show();
                             }
 
-                            // The loader is hidden on both the success and error message branches,
-                            // but not when the response is unsuccessful or the call fails.
+                            // The loader is hidden on both the success and error message branches.
                             loader.hideLoading();
+                        } else {
+                            onFailure(call, new HttpException(response));
                         }
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> call, Throwable throwable) {
+                        loader.hideLoading();
+                        Toast.makeText(context, context.getResources().getString(R.string.error_res), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -11,6 +11,7 @@ import ir.syvatra.syvatra1.api.BaseResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -50,15 +51,17 @@ public class VisitRecorder {
                                 Activity_Login.prefsEditor.apply();
                             }
 
-                            // The loader is hidden on both message outcomes but stays visible
-                            // after an unsuccessful response or a failed call.
+                            // The loader is hidden on both message outcomes.
                             loader.hideLoading();
+                        } else {
+                            onFailure(call, new HttpException(response));
                         }
                     }
 
+                    // A visit that could not be recorded keeps no id; the page stays usable.
                     @Override
                     public void onFailure(Call<BaseResponse> call, Throwable throwable) {
-
+                        loader.hideLoading();
                     }
                 });
     }

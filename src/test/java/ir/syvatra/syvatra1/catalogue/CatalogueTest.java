@@ -130,6 +130,26 @@ public class CatalogueTest extends AppTestBase {
     }
 
     @Test
+    public void accessCheckOrPurchaseThatFailsEndsItsLoaderWithTheError() throws Exception {
+        Activity products = products(logInThroughScreens("09126660009", "Ali"), 1);
+        View paid = row(products, R.id.recycler_products, 1);
+        String error = app.getString(R.string.error_res);
+        paid.performClick();
+        AlertDialog pay = dialogAfter(null);
+        pointApiAt(errorStatusUrl());
+        pay.findViewById(R.id.pardakht_payment_wallet).performClick();
+        assertEquals(error, afterLoader());
+
+        for (String url : new String[]{errorStatusUrl(), DEAD_SERVER_URL}) {
+            pointApiAt(url);
+            ShadowToast.reset();
+            paid.performClick();
+            assertEquals(error, afterLoader());
+        }
+        assertNull(shadowOf(products).getNextStartedActivity());
+    }
+
+    @Test
     public void browserPaymentOpensThePayPageWithTheEncodedOrder() throws Exception {
         Activity products = products(logInThroughScreens("09126660003", "Ali"), 2);
         row(products, R.id.recycler_products, 1).performClick();

@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
 
 import ir.syvatra.syvatra1.Activity.Activity_Contact_Us;
 import ir.syvatra.syvatra1.AppTestBase;
@@ -20,6 +24,8 @@ import ir.syvatra.syvatra1.G;
 import ir.syvatra.syvatra1.Intro.ActivitySplash;
 import ir.syvatra.syvatra1.Intro.Activity_Login;
 import ir.syvatra.syvatra1.R;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -29,7 +35,14 @@ import org.robolectric.shadows.ShadowToast;
 /** The phone screen, the code screen and the name sheet. */
 public class LoginTest extends AppTestBase {
     @Test
-    public void badPhoneSetsTheFieldsErrorAndSendsNothing() throws Exception {
+    public void badPhoneOrNoDeviceIdSendsNothing() throws Exception {
+        // a device without telephony gives no id
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+        askCode("09124440011");
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(server.lastCode("09124440011"));
+
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-a1");
         Activity_Login login = askCode("9124440000");
 
         assertNotNull(((EditText) login.findViewById(R.id.editext_phone)).getError());
@@ -55,6 +68,65 @@ public class LoginTest extends AppTestBase {
         assertEquals(View.GONE, login.findViewById(R.id.layout_register).getVisibility());
         assertEquals("", code.getText().toString());
         assertTrue(login.findViewById(R.id.editext_phone).isEnabled());
+    }
+
+    @Test
+    public void deniedPermissionsAreEachAskedOnceMore() throws Exception {
+        int[] asked = {0};
+        // The device answers each request at once, as a user who denies everything.
+        ActivityCompat.setPermissionCompatDelegate(new ActivityCompat.PermissionCompatDelegate() {
+            @Override
+            public boolean requestPermissions(Activity activity, String[] permissions, int requestCode) {
+                int[] denied = new int[permissions.length];
+                Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+                if (++asked[0] < 10) {
+                    activity.onRequestPermissionsResult(requestCode, permissions, denied);
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+                return false;
+            }
+        });
+        try {
+            launch();
+        } finally {
+            ActivityCompat.setPermissionCompatDelegate(null);
+        }
+        assertEquals(4, asked[0]);
+    }
+
+    @Test
+    public void serverDownOrAnErrorStatusEndsEachStepsLoaderWithTheError() throws Exception {
+        String error = app.getString(R.string.error_res);
+        pointApiAt(errorStatusUrl());
+        Activity_Login login = askCode("09124440012");
+        assertEquals("خطا دربرقراری ارتباط با سرور", afterLoader());
+        assertEquals(View.GONE, login.findViewById(R.id.layout_register).getVisibility());
+
+        pointApiAt(server.baseUrl());
+        click(login, R.id.layout_login, 0);
+        waitFor(() -> login.findViewById(R.id.layout_register).getVisibility() == View.VISIBLE);
+        ((TextView) login.findViewById(R.id.squareField)).setText(server.lastCode("09124440012"));
+        for (String url : new String[]{errorStatusUrl(), DEAD_SERVER_URL}) {
+            pointApiAt(url);
+            ShadowToast.reset();
+            click(login, R.id.layout_register, 1);
+            assertEquals(error, afterLoader());
+        }
+
+        pointApiAt(server.baseUrl());
+        click(login, R.id.layout_register, 1);
+        waitFor(() -> shownNameSheet(login) != null);
+        for (String url : new String[]{errorStatusUrl(), DEAD_SERVER_URL}) {
+            pointApiAt(url);
+            ShadowToast.reset();
+            submitName(login, "Reza");
+            assertEquals(error, afterLoader());
+        }
+        assertNull(shadowOf(login).peekNextStartedActivity());
     }
 
     @Test

@@ -22,8 +22,17 @@ import ir.syvatra.syvatra1.Intro.ActivitySplash;
 import ir.syvatra.syvatra1.Intro.Activity_Login;
 import ir.syvatra.syvatra1.MainActivity;
 import ir.syvatra.syvatra1.R;
+import ir.syvatra.syvatra1.api.ApiClient;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -107,5 +116,27 @@ public class SplashTest extends AppTestBase {
 
         splash.findViewById(R.id.internet_connect).performClick();
         assertEquals(MainActivity.class.getName(), awaitStartedIntent(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void anErrorStatusShowsTheRetryToo() throws Exception {
+        Activity splash = next(loggedIn("09124440009", "Reza"));
+        pointApiAt(errorStatusUrl());
+        waitFor(() -> splash.findViewById(R.id.layout_internet).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerCancelsTheCheck() throws Exception {
+        Intent intent = shadowOf(loggedIn("09124440010", "Reza")).getNextStartedActivity();
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            pointApiAt("http://127.0.0.1:" + silent.getLocalPort() + "/");
+            ActivityController<ActivitySplash> splash = Robolectric.buildActivity(ActivitySplash.class, intent).setup();
+            Dispatcher calls = ((OkHttpClient) ApiClient.getApiClient().callFactory()).dispatcher();
+            waitFor(() -> calls.runningCallsCount() == 1);
+            splash.get().onBackPressed();
+            splash.pause().stop().destroy();
+            waitFor(() -> calls.runningCallsCount() == 0);
+            assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        }
     }
 }

@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.util.Base64;
@@ -43,16 +40,10 @@ import ir.syvatra.syvatra1.fragment.NameEditSheet;
 import ir.syvatra.syvatra1.fragment.TransactionsFragment;
 import ir.syvatra.syvatra1.fragment.WalletFragment;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.time.Duration;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends AppTestBase {
 
@@ -88,25 +79,21 @@ public class MainScreenTest extends AppTestBase {
         return main.getSupportFragmentManager().findFragmentById(R.id.mainFrameLayout);
     }
 
-    /** Robolectric draws no frames: these do, so the drawer's slide runs to its end. */
-    private static void frames(Activity activity) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            activity.getWindow().getDecorView().draw(canvas);
-        }
-    }
-
     @Test
     public void tabsDrawerAndBack() throws Exception {
-        MainActivity main = openMain("09125550001");
+        Activity splash = splashDone("09125550001");
+        final MainActivity main;
+        // The stand-in answers under its own lock: held here, home's answer comes after messages replaced home.
+        synchronized (server) {
+            main = (MainActivity) next(splash);
+            assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainFrameLayout) instanceof HomeFragment);
+            main.findViewById(R.id.tab_massage).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
         BottomNavigationView tabs = main.findViewById(R.id.tabs);
         DrawerLayout drawer = main.findViewById(R.id.drawer_menu);
         ListView menu = main.findViewById(R.id.listview_menu);
-        assertTrue(shown(main) instanceof HomeFragment);
         assertEquals("Reza", ((TextView) main.findViewById(R.id.text_desplay_name)).getText().toString());
-
-        main.findViewById(R.id.tab_massage).performClick();
         assertTrue(shown(main) instanceof MessageFragment);
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.RIGHT));
 
@@ -125,10 +112,10 @@ public class MainScreenTest extends AppTestBase {
         main.onBackPressed();
         homeLoaded(main);
         shown(main).getView().findViewById(R.id.btn_menu).performClick();
-        frames(main);
+        frames(main.getWindow().getDecorView());
         assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
         main.onBackPressed();
-        frames(main);
+        frames(main.getWindow().getDecorView());
         assertFalse(drawer.isDrawerOpen(Gravity.RIGHT));
         assertFalse(main.isFinishing());
         main.onBackPressed();
@@ -206,24 +193,27 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void serverDownLeavesHomeAndRulesLoading() throws Exception {
+    public void serverDownOrAnErrorStatusEndsHomeAndRulesLoadingWithTheError() throws Exception {
         Activity splash = splashDone("09125550005");
-        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        closed.close();
-        pointApiAt("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        String error = app.getString(R.string.error_res);
+        pointApiAt(DEAD_SERVER_URL);
         MainActivity main = (MainActivity) next(splash);
-        View home = shown(main).getView();
-        Dispatcher calls = ((OkHttpClient) ApiClient.getApiClient().callFactory()).dispatcher();
-        waitFor(() -> calls.runningCallsCount() == 0);
-        waitFor(() -> true);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.layoutloadinghome).getVisibility());
+        View home = home(main);
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
         assertNull(((RecyclerView) home.findViewById(R.id.recycler_new_product)).getAdapter());
 
         ((ListView) main.findViewById(R.id.listview_menu)).performItemClick(null, 0, 0);
         Activity rules = next(main);
-        waitFor(() -> calls.runningCallsCount() == 0);
-        waitFor(() -> true);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(error, afterLoader());
         assertEquals(0, ((TextView) rules.findViewById(R.id.text_ghavanin)).length());
+
+        // An error status: home made again after another tab
+        pointApiAt(errorStatusUrl());
+        main.findViewById(R.id.tab_massage).performClick();
+        waitFor(() -> main.findViewById(R.id.layoutloadingmessage).getVisibility() == View.GONE);
+        ShadowToast.reset();
+        main.onBackPressed();
+        home(main);
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -110,6 +110,13 @@ public class PlayersTest extends AppTestBase {
         assertEquals(0, Activity_Login.sharedPrefs.getInt("visitid", 0));
         assertEquals(0, Activity_Login.sharedPrefs.getInt("proid", 0));
         page.destroy();
+
+        // No server at all: the loader goes all the same.
+        pointApiAt(DEAD_SERVER_URL);
+        ActivityController<Activity_webView> offline = Robolectric.buildActivity(Activity_webView.class, intent).setup();
+        afterLoader();
+        assertEquals(0, Activity_Login.sharedPrefs.getInt("visitid", 0));
+        offline.destroy();
     }
 
     @Test
@@ -126,6 +133,14 @@ public class PlayersTest extends AppTestBase {
         assertTrue(view.isPlaying());
         // Playing time is counted from now on.
         waitFor(() -> Activity_Login.sharedPrefs.getInt("timevisit", 0) > 0);
+
+        // Played to its end and again, then prepared anew: still one tick each 1200 ms.
+        shadowOf(view).getOnCompletionListener().onCompletion(null);
+        mediaPlayerAnswers(view);
+        int before = Activity_Login.sharedPrefs.getInt("timevisit", 0);
+        Thread.sleep(2500);
+        waitFor(() -> true);
+        assertTrue(Activity_Login.sharedPrefs.getInt("timevisit", 0) - before <= 3);
         screen.destroy();
     }
 

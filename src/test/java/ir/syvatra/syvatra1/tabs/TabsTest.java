@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
@@ -15,6 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.sun.net.httpserver.HttpServer;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -26,8 +29,13 @@ import ir.syvatra.syvatra1.Utils.PersianCalendar;
 import ir.syvatra.syvatra1.api.ApiClient;
 import ir.syvatra.syvatra1.fragment.SendMessageSheet;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The messages, wallet and transactions tabs of a user the stand-in knows (data.json seeds 0912888000x). */
 public class TabsTest extends AppTestBase {
@@ -85,6 +93,26 @@ public class TabsTest extends AppTestBase {
     }
 
     @Test
+    public void deadServerEndsMessagesLoadingAndAnErrorStatusClosesTheSendProgress() throws Exception {
+        MainActivity main = signedIn("09128880001");
+        pointApiAt(DEAD_SERVER_URL);
+        tab(main, 0);
+        waitFor(() -> main.findViewById(R.id.layoutloadingmessage).getVisibility() == View.GONE);
+        assertEquals(app.getString(R.string.error_res), ShadowToast.getTextOfLatestToast());
+
+        pointApiAt(errorStatusUrl());
+        SendMessageSheet sheet = openSheet(main);
+        ((EditText) view(sheet.getView(), R.id.editext_msg)).setText("Please add a lathe course");
+        view(sheet.getView(), R.id.btn_send_message).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> {
+            frames(progress.getWindow().getDecorView());
+            return !progress.isShowing();
+        });
+        assertTrue(sheet.isAdded());
+    }
+
+    @Test
     public void aMessageOfFiveCharactersGetsTheFieldErrorAndIsNotSent() throws Exception {
         MainActivity main = signedIn("09128880001");
         tab(main, 0);
@@ -124,6 +152,27 @@ public class TabsTest extends AppTestBase {
         assertEquals(ActivitySplash.instance.title, uri.getQueryParameter(ApiClient.firstEncodedValue));
         assertEquals("200000", new String(Base64.decode(uri.getQueryParameter(ApiClient.secondEncodedValue), 0)));
         assertTrue(new String(Base64.decode(uri.getQueryParameter(ApiClient.thirdEncodedValue), 0)).matches("\\d{10}(6[5-9]|7\\d)"));
+    }
+
+    @Test
+    public void aWalletWithNoScoreShowsZero() throws Exception {
+        MainActivity main = signedIn("09128880002");
+        HttpServer answer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        answer.createContext("/", exchange -> {
+            byte[] body = "{\"sumscore\":[],\"recharge_wallet\":[],\"cost_wallet\":[]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        answer.start();
+        try {
+            pointApiAt("http://127.0.0.1:" + answer.getAddress().getPort() + "/");
+            tab(main, 1);
+            waitFor(() -> main.findViewById(R.id.layoutloadinghome).getVisibility() == View.GONE);
+            assertEquals("0", ((TextView) main.findViewById(R.id.wallet_amount)).getText().toString());
+        } finally {
+            answer.stop(0);
+        }
     }
 
     @Test
