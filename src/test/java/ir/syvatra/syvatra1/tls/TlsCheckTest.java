@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import i.g0.m.c_2;
-import i.g0.m.d_2;
+import i.g0.m.CertificateChainCleaner;
+import i.g0.m.OkHostnameVerifier;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -55,25 +55,25 @@ public class TlsCheckTest {
             try (SSLSocket socket = (SSLSocket) client.sslSocketFactory()
                     .createSocket("127.0.0.1", listener.getLocalPort())) {
                 SSLSession session = socket.getSession();
-                assertTrue(d_2.a.verify("localhost", session));
-                assertTrue(d_2.a.verify("LocalHost", session));
-                assertTrue(d_2.a.verify("a.wild.test", session));
-                assertTrue(d_2.a.verify("127.0.0.1", session));
-                assertFalse(d_2.a.verify("other.test", session));
-                assertFalse(d_2.a.verify("a.b.wild.test", session));
-                assertFalse(d_2.a.verify("wild.test", session));
-                assertFalse(d_2.a.verify("127.0.0.2", session));
+                assertTrue(OkHostnameVerifier.INSTANCE.verify("localhost", session));
+                assertTrue(OkHostnameVerifier.INSTANCE.verify("LocalHost", session));
+                assertTrue(OkHostnameVerifier.INSTANCE.verify("a.wild.test", session));
+                assertTrue(OkHostnameVerifier.INSTANCE.verify("127.0.0.1", session));
+                assertFalse(OkHostnameVerifier.INSTANCE.verify("other.test", session));
+                assertFalse(OkHostnameVerifier.INSTANCE.verify("a.b.wild.test", session));
+                assertFalse(OkHostnameVerifier.INSTANCE.verify("wild.test", session));
+                assertFalse(OkHostnameVerifier.INSTANCE.verify("127.0.0.2", session));
             }
             accept.join(5000);
         }
-        assertEquals(Arrays.asList("127.0.0.1", "localhost", "*.wild.test"), d_2.a(LEAF.certificate()));
+        assertEquals(Arrays.asList("127.0.0.1", "localhost", "*.wild.test"), OkHostnameVerifier.allSubjectAltNames(LEAF.certificate()));
     }
 
     @Test
     public void cleanerOrdersAShuffledChainUpToTheTrustedRoot() throws Exception {
         List<Certificate> shuffled = Arrays.asList(LEAF.certificate(), ROOT.certificate(), MIDDLE.certificate());
 
-        List<Certificate> cleaned = c_2.b(trusting(ROOT)).a(shuffled, "localhost");
+        List<Certificate> cleaned = CertificateChainCleaner.get(trusting(ROOT)).clean(shuffled, "localhost");
 
         assertEquals(Arrays.asList(LEAF.certificate(), MIDDLE.certificate(), ROOT.certificate()), cleaned);
     }
@@ -83,7 +83,7 @@ public class TlsCheckTest {
         HeldCertificate otherRoot = new HeldCertificate.Builder().certificateAuthority(1).build();
         List<Certificate> chain = Arrays.asList(LEAF.certificate(), MIDDLE.certificate(), ROOT.certificate());
         try {
-            c_2.b(trusting(otherRoot)).a(chain, "localhost");
+            CertificateChainCleaner.get(trusting(otherRoot)).clean(chain, "localhost");
             fail("an untrusted chain was accepted");
         } catch (SSLPeerUnverifiedException expected) {
         }

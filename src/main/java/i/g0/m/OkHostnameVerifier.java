@@ -12,17 +12,17 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
-public final class d_2 implements HostnameVerifier {
+public final class OkHostnameVerifier implements HostnameVerifier {
 
-    public static final d_2 a = new d_2();
+    public static final OkHostnameVerifier INSTANCE = new OkHostnameVerifier();
 
-    private d_2() {
+    private OkHostnameVerifier() {
     }
 
     // IP address entries (type 7) followed by DNS name entries (type 2)
-    public static List<String> a(X509Certificate certificate) {
-        List<String> ipAddresses = b(certificate, 7);
-        List<String> dnsNames = b(certificate, 2);
+    public static List<String> allSubjectAltNames(X509Certificate certificate) {
+        List<String> ipAddresses = getSubjectAltNames(certificate, 7);
+        List<String> dnsNames = getSubjectAltNames(certificate, 2);
         List<String> allNames = new ArrayList<>(ipAddresses.size() + dnsNames.size());
         allNames.addAll(ipAddresses);
         allNames.addAll(dnsNames);
@@ -34,7 +34,7 @@ public final class d_2 implements HostnameVerifier {
      * failure gives an empty list, not an error. Entries with fewer than two items, a null type or
      * a null value are skipped.
      */
-    private static List<String> b(X509Certificate certificate, int type) {
+    private static List<String> getSubjectAltNames(X509Certificate certificate, int type) {
         List<String> result = new ArrayList<>();
         try {
             Collection<List<?>> subjectAlternativeNames = certificate.getSubjectAlternativeNames();
@@ -60,20 +60,20 @@ public final class d_2 implements HostnameVerifier {
         }
     }
 
-    private boolean e(String host, X509Certificate certificate) {
-        // d only lowercases the pattern, so the host must be lowercased here. A fixed locale keeps
+    private boolean verifyHostname(String host, X509Certificate certificate) {
+        // verifyHostname(String, String) only lowercases the pattern, so the host must be lowercased here. A fixed locale keeps
         // case folding independent of the device locale.
         String lowerCaseHost = host.toLowerCase(Locale.US);
-        for (String pattern : b(certificate, 2)) {
-            if (d(lowerCaseHost, pattern)) {
+        for (String pattern : getSubjectAltNames(certificate, 2)) {
+            if (verifyHostname(lowerCaseHost, pattern)) {
                 return true;
             }
         }
         return false;
     }
 
-    private boolean f(String ipAddress, X509Certificate certificate) {
-        List<String> ipAddresses = b(certificate, 7);
+    private boolean verifyIpAddress(String ipAddress, X509Certificate certificate) {
+        List<String> ipAddresses = getSubjectAltNames(certificate, 7);
         int size = ipAddresses.size();
         for (int i = 0; i < size; i++) {
             // The match is textual and ignores case, so differently written forms of the same
@@ -86,14 +86,14 @@ public final class d_2 implements HostnameVerifier {
     }
 
     // IP addresses are compared against IP entries, everything else against DNS entries
-    public boolean c(String host, X509Certificate certificate) {
+    public boolean verify(String host, X509Certificate certificate) {
         // If the host is an IP address, only type 7 entries are checked. Otherwise only type 2
         // entries are checked.
-        return okhttp3.internal.Util.verifyAsIpAddress(host) ? f(host, certificate) : e(host, certificate);
+        return okhttp3.internal.Util.verifyAsIpAddress(host) ? verifyIpAddress(host, certificate) : verifyHostname(host, certificate);
     }
 
     // Matches a host against a DNS pattern; only a single leading "*." wildcard is accepted
-    public boolean d(String host, String pattern) {
+    public boolean verifyHostname(String host, String pattern) {
         // Empty names, a leading dot or a doubled trailing dot never match.
         if (host == null || host.length() == 0 || host.startsWith(".") || host.endsWith("..")) {
             return false;
@@ -114,7 +114,7 @@ public final class d_2 implements HostnameVerifier {
         }
         // Only a single leading "*." is allowed, with no other '*'. The host must be at least as
         // long as the pattern, and a bare "*." is rejected.
-        if (!normalizedPattern.startsWith("*.") || normalizedPattern.indexOf(42, 1) != -1 || host.length() < normalizedPattern.length() || "*.".equals(normalizedPattern)) {
+        if (!normalizedPattern.startsWith("*.") || normalizedPattern.indexOf('*', 1) != -1 || host.length() < normalizedPattern.length() || "*.".equals(normalizedPattern)) {
             return false;
         }
         String suffix = normalizedPattern.substring(1);
@@ -133,7 +133,7 @@ public final class d_2 implements HostnameVerifier {
         try {
             // Only the leaf certificate at index 0 is checked. An SSLException, such as an
             // unverified peer, means no match.
-            return c(hostname, (X509Certificate) session.getPeerCertificates()[0]);
+            return verify(hostname, (X509Certificate) session.getPeerCertificates()[0]);
         } catch (SSLException e) {
             return false;
         }
