@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity
     public void showUserName()
     {
         // Requires ActivitySplash.instance to be set before this runs.
-        displayNameText.setText(ActivitySplash.instance.message);
+        displayNameText.setText(ActivitySplash.instance.displayName);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity
                     NameEditSheet fragmentBottomSheet = new NameEditSheet();
                     Bundle bundle = new Bundle();
                     bundle.putInt("selectprofile", 1);
-                    bundle.putString("disname", ActivitySplash.instance.message);
+                    bundle.putString("disname", ActivitySplash.instance.displayName);
                     fragmentBottomSheet.setArguments(bundle);
                     fragmentBottomSheet.show(getSupportFragmentManager(), fragmentBottomSheet.getTag());
                 }

@@ -94,7 +94,7 @@ public class Activity_Downloads extends AppCompatActivity {
 
         loadingDialog.showLoading();
         ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
-        apiService.getProductsOffline(ActivitySplash.instance.title, ids.toString()).enqueue(new Callback<DataResponse>() {
+        apiService.getProductsOffline(ActivitySplash.instance.token, ids.toString()).enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                 loadingDialog.hideLoading();

@@ -95,7 +95,7 @@ public class Activity_Products_By_Category extends AppCompatActivity {
         loading = true;
         loadingDialog.showLoading();
         ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
-        apiService.getProductsByCategory(ActivitySplash.instance.title, categoryId, page, mainCategoryId).enqueue(new Callback<DataResponse>() {
+        apiService.getProductsByCategory(ActivitySplash.instance.token, categoryId, page, mainCategoryId).enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                 loading = false;

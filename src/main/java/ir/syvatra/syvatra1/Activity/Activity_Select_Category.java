@@ -77,7 +77,7 @@ public class Activity_Select_Category extends AppCompatActivity {
     private void loadMainCategories() {
         loadingDialog.showLoading();
         ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
-        apiService.listCatMain(ActivitySplash.instance.title).enqueue(new Callback<DataResponse>() {
+        apiService.listCatMain(ActivitySplash.instance.token).enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                 loadingDialog.hideLoading();
@@ -112,7 +112,7 @@ public class Activity_Select_Category extends AppCompatActivity {
     public void loadSubCategories(int idCatMain) {
         loadingDialog.showLoading();
         ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
-        apiService.getCategoriesById(ActivitySplash.instance.title, idCatMain).enqueue(new Callback<DataResponse>() {
+        apiService.getCategoriesById(ActivitySplash.instance.token, idCatMain).enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                 loadingDialog.hideLoading();

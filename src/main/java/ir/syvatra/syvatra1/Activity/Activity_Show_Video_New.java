@@ -153,7 +153,7 @@ public class Activity_Show_Video_New extends AppCompatActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        infoText.setText(ActivitySplash.instance.message + "\n" + userNumber);
+        infoText.setText(ActivitySplash.instance.displayName + "\n" + userNumber);
         animation = AnimationUtils.loadAnimation(this, R.anim.left_right);
 
         RequestOptions requestOptions = new RequestOptions() ;

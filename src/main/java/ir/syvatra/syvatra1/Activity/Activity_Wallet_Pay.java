@@ -101,7 +101,7 @@ public class Activity_Wallet_Pay extends AppCompatActivity {
                     // Base64.DEFAULT ends the output with a newline, so the values are trimmed
                     // before they go into the query.
                     String payUrl = Uri.parse(G.payWalletUrl).buildUpon()
-                            .appendQueryParameter(ApiClient.firstEncodedValue, ActivitySplash.instance.title)
+                            .appendQueryParameter(ApiClient.firstEncodedValue, ActivitySplash.instance.token)
                             .appendQueryParameter(ApiClient.secondEncodedValue, dataAmount.trim())
                             .appendQueryParameter(ApiClient.thirdEncodedValue, dataOrderId.trim()).build().toString();
 

@@ -185,7 +185,7 @@ public class Activity_webView extends AppCompatActivity {
 
         // The overlay shows the message, a line break, then the decoded number. initPlayer makes
         // it visible and animated.
-        textShowVideo.setText(ActivitySplash.instance.message + "\n" + phNumber);
+        textShowVideo.setText(ActivitySplash.instance.displayName + "\n" + phNumber);
 
         slideAnimation = AnimationUtils.loadAnimation(Activity_webView.this,
                 R.anim.left_right);

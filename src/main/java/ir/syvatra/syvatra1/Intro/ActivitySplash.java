@@ -42,11 +42,11 @@ import retrofit2.Response;
 
 public class ActivitySplash extends AppCompatActivity {
 
-    public String versionName;
-    public int versionCode;
-    public String title ="";
-    public String message ="";
-    public  int minVersion = 0;
+    public String roleType;
+    public int roleUser;
+    public String token ="";
+    public String displayName ="";
+    public  int userId = 0;
     TextView internetConnectText;
     Timer splashTimer;
     ImageView logoImage;
@@ -54,8 +54,8 @@ public class ActivitySplash extends AppCompatActivity {
     private LinearLayout noInternetLayout;
     int splashTicks=0;
     public static ActivitySplash instance;
-    public String buttonText;
-    public String description;
+    public String roles;
+    public String categories;
     public String userNumber = "";
     private NetworkReceiver networkReceiver;
     private Dialog updateDialog;
@@ -182,15 +182,13 @@ public class ActivitySplash extends AppCompatActivity {
                     // An empty update list is taken to mean the user is unknown, so the saved
                     // login is cleared below.
                     if (updates.size() > 0) {
-                        title = updates.get(0).getToken();
-                        message = updates.get(0).getDisplayName();
-                        // Fields are copied from the response in the order the code uses them,
-                        // which does not match the getter names.
-                        minVersion = updates.get(0).getUserId();
-                        versionCode = updates.get(0).getRoleUser();
-                        versionName = updates.get(0).getRoleType();
-                        buttonText = updates.get(0).getRoles();
-                        description = updates.get(0).getCategories();
+                        token = updates.get(0).getToken();
+                        displayName = updates.get(0).getDisplayName();
+                        userId = updates.get(0).getUserId();
+                        roleUser = updates.get(0).getRoleUser();
+                        roleType = updates.get(0).getRoleType();
+                        roles = updates.get(0).getRoles();
+                        categories = updates.get(0).getCategories();
                         // A blockUser value of 0 lets the user in. Any other value shows the
                         // no-access dialog.
                         if(updates.get(0).getBlockUser() == 0) {

@@ -16,16 +16,16 @@ import retrofit2.Response;
 
 public class CategoryRequest {
     int categoryId;
-    int subjectId;
-    int cityId;
-    int priceId;
+    int roleId;
+    int categoryMain;
+    int productId;
     ContentLoader loadingHelper;
 
-    public CategoryRequest(Context context, int catId, int subId, int cityId, int priceId) {
-        this.categoryId = catId;
-        this.subjectId = subId;
-        this.cityId = cityId;
-        this.priceId = priceId;
+    public CategoryRequest(Context context, int categoryId, int roleId, int categoryMain, int productId) {
+        this.categoryId = categoryId;
+        this.roleId = roleId;
+        this.categoryMain = categoryMain;
+        this.productId = productId;
         loadingHelper = new ContentLoader(context);
         loadingHelper.showLoading();
     }
@@ -33,7 +33,7 @@ public class CategoryRequest {
     public void submitRequest(final ResultCallback callback) {
         ApiService api = ApiClient.getApiClient().create(ApiService.class);
         ActivitySplash splash = ActivitySplash.instance;
-        api.userLicense(splash.title, splash.minVersion, categoryId, subjectId, cityId, priceId).enqueue(new Callback<BaseResponse>() {
+        api.userLicense(splash.token, splash.userId, categoryId, roleId, categoryMain, productId).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 if (response.isSuccessful()) {

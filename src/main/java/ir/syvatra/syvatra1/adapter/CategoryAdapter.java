@@ -100,7 +100,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                         bundle.putInt("selectprofile", 1);
                         // Reads a static instance from the splash screen. This assumes that screen
                         // has already been created in this process.
-                        bundle.putString("disname", ActivitySplash.instance.message);
+                        bundle.putString("disname", ActivitySplash.instance.displayName);
                         nameEdit.setArguments(bundle);
                         // The cast requires that the adapter was built with a MainActivity
                         // context. Any other context throws ClassCastException here.

@@ -207,7 +207,7 @@ class DownloadClickListener implements View.OnClickListener {
                 // trim strips the trailing newline that Base64.DEFAULT adds. A category of "1" is
                 // sent as "MQ==", with '=' percent-encoded in the query.
                 String url = Uri.parse(G.payUrl).buildUpon()
-                        .appendQueryParameter(ApiClient.firstEncodedValue, ActivitySplash.instance.title)
+                        .appendQueryParameter(ApiClient.firstEncodedValue, ActivitySplash.instance.token)
                         .appendQueryParameter(ApiClient.fourthEncodedValue, Base64.encodeToString(caMain.getBytes(), Base64.DEFAULT).trim())
                         .appendQueryParameter(ApiClient.thirdEncodedValue, Base64.encodeToString(orderId.getBytes(), Base64.DEFAULT).trim())
                         .build().toString();

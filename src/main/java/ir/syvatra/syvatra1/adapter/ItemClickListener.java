@@ -198,7 +198,7 @@ class ItemClickListener implements View.OnClickListener {
                 // "2" the parameter becomes "Mg==", and appendQueryParameter percent-encodes the
                 // '=' characters.
                 String url = Uri.parse(G.payUrl).buildUpon()
-                        .appendQueryParameter(ApiClient.firstEncodedValue, ActivitySplash.instance.title)
+                        .appendQueryParameter(ApiClient.firstEncodedValue, ActivitySplash.instance.token)
                         .appendQueryParameter(ApiClient.fourthEncodedValue, Base64.encodeToString(caMain.getBytes(), Base64.DEFAULT).trim())
                         .appendQueryParameter(ApiClient.thirdEncodedValue, Base64.encodeToString(orderId.getBytes(), Base64.DEFAULT).trim())
                         .build().toString();

@@ -114,7 +114,7 @@ public interface ApiService {
     Call<BaseResponse> updateVisitAnalysis(
             @Field("key_api") String token,
             @Field("iduser") int userId,
-            @Field("id_visit") int id_visit,
+            @Field("id_visit") int visitId,
             @Field("time_visit") int timeVisit
     );
     @FormUrlEncoded
@@ -149,11 +149,11 @@ public interface ApiService {
     @POST("api_code.php?a=user_license")
     Call<BaseResponse> userLicense(
             @Field("key_api") String apiKey,
-            @Field("iduser") int id_user,
-            @Field("idcat") int idcat,
-            @Field("id_role") int id_role,
-            @Field("id_cat_main") int id_cat_main,
-            @Field("id_pro") int id_pro
+            @Field("iduser") int userId,
+            @Field("idcat") int categoryId,
+            @Field("id_role") int roleId,
+            @Field("id_cat_main") int categoryMainId,
+            @Field("id_pro") int productId
     );
 
     /**

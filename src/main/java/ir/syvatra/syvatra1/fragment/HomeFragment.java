@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment {
 
         // The request reads its argument from the splash activity instance, which must still be
         // alive when this fragment builds.
-        apiService.getProductMainSlider(ActivitySplash.instance.title).enqueue(new Callback<DataResponse>() {
+        apiService.getProductMainSlider(ActivitySplash.instance.token).enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
 
@@ -176,7 +176,7 @@ public class HomeFragment extends Fragment {
                 bBUndle.putInt("selectprofile", 1);
                 // The sheet reads "disname" with no null check, so a null splash message crashes
                 // it.
-                bBUndle.putString("disname", ActivitySplash.instance.message);
+                bBUndle.putString("disname", ActivitySplash.instance.displayName);
                 nameEditSheet.setArguments(bBUndle);
                 nameEditSheet.show(getActivity().getSupportFragmentManager(), nameEditSheet.getTag());
 

@@ -51,8 +51,8 @@ public class MessageFragment extends Fragment {
         ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
 
         apiService.getUserMessages(
-                ActivitySplash.instance.title,
-                ActivitySplash.instance.minVersion)
+                ActivitySplash.instance.token,
+                ActivitySplash.instance.userId)
                 .enqueue(new Callback<DataResponse>() {
 
                     @Override

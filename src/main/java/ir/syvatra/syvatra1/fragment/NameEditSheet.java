@@ -33,9 +33,9 @@ public class NameEditSheet extends BottomSheetDialogFragment {
         // Publishes this sheet through a static field so other code can reach the open sheet.
         instance = this;
 
-        Bundle bn = getArguments();
-        displayName = bn.getString("disname");
-        profileType = bn.getInt("selectprofile");
+        Bundle arguments = getArguments();
+        displayName = arguments.getString("disname");
+        profileType = arguments.getInt("selectprofile");
 
         nameInput = view.findViewById(R.id.name_user_change);
         submitButton = view.findViewById(R.id.btn_edit_profile);
@@ -55,7 +55,7 @@ public class NameEditSheet extends BottomSheetDialogFragment {
                 // is still sent.
                 if (nameInput.length() > 0) {
                     UserNumberSubmitter submitter = new UserNumberSubmitter(getActivity(), nameInput.getText().toString(), profileType);
-                    submitter.submitUserNumber();
+                    submitter.submitDisplayName();
                 } else {
                     nameInput.setError(getResources().getString(R.string.editexvalidate));
                 }

@@ -60,7 +60,7 @@ public class SendMessageSheet extends BottomSheetDialogFragment {
                     String messageText = messageInput.getText().toString();
 
                     SmsCodeRequester requester = new SmsCodeRequester(getActivity(), messageText);
-                    requester.requestSmsCode();
+                    requester.sendMessage();
                 } else {
                     messageInput.setError(getResources().getString(R.string.editexvalidate));
                 }

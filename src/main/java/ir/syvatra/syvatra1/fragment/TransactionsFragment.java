@@ -45,7 +45,7 @@ public class TransactionsFragment extends Fragment {
         ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
 
         // Both request arguments come from the splash activity instance, as on the message screen.
-        apiService.getWalletUser(ActivitySplash.instance.title, ActivitySplash.instance.minVersion).enqueue(new Callback<DataResponse>() {
+        apiService.getWalletUser(ActivitySplash.instance.token, ActivitySplash.instance.userId).enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                 if (response.isSuccessful()) {

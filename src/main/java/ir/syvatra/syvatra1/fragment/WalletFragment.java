@@ -48,8 +48,8 @@ public class WalletFragment extends Fragment {
      * Both lists are filled only by loadWalletData and are cleared at its start, so a reload never
      * duplicates entries.
      */
-    List<WalletTransaction> primaryItems = new ArrayList<>();
-    List<WalletTransaction> secondaryItems = new ArrayList<>();
+    List<WalletTransaction> rechargeItems = new ArrayList<>();
+    List<WalletTransaction> costItems = new ArrayList<>();
 
     // 0 shows the recharge list, any other value the cost list
     private void showItems(int type) {
@@ -57,10 +57,10 @@ public class WalletFragment extends Fragment {
         // is shown again.
         payList.setAdapter(null);
         if (type == 0) {
-            payList.setAdapter(new PayWalletAdapter(getActivity(), primaryItems));
+            payList.setAdapter(new PayWalletAdapter(getActivity(), rechargeItems));
 
         } else {
-            payList.setAdapter(new PayWalletAdapter(getActivity(), secondaryItems));
+            payList.setAdapter(new PayWalletAdapter(getActivity(), costItems));
 
         }
     }
@@ -70,14 +70,14 @@ public class WalletFragment extends Fragment {
      * hidden and the server error message is shown.
      */
     public void loadWalletData() {
-        primaryItems.clear();
-        secondaryItems.clear();
+        rechargeItems.clear();
+        costItems.clear();
         // Detaching the adapter before clearing would be safer, but here the lists are cleared
         // first and the adapter is detached right after, before any layout pass can read the
         // emptied lists.
         payList.setAdapter(null);
         ApiService service = ApiClient.getApiClient().create(ApiService.class);
-        service.getWalletUser(ActivitySplash.instance.title, ActivitySplash.instance.minVersion)
+        service.getWalletUser(ActivitySplash.instance.token, ActivitySplash.instance.userId)
                 .enqueue(new Callback<DataResponse>() {
                     @Override
                     public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
@@ -86,8 +86,8 @@ public class WalletFragment extends Fragment {
                             List<WalletTransaction> sumScores = response.body().getSumScores();
                             List<WalletTransaction> rechargeWallet = response.body().getRechargeWallet();
                             List<WalletTransaction> costWallet = response.body().getCostWallet();
-                            primaryItems.addAll(rechargeWallet);
-                            secondaryItems.addAll(costWallet);
+                            rechargeItems.addAll(rechargeWallet);
+                            costItems.addAll(costWallet);
 
 
                             // The list of the radio button checked at the time is shown after a load.
@@ -121,7 +121,7 @@ public class WalletFragment extends Fragment {
         loadingLayout = root.findViewById(R.id.layoutloadinghome);
         increaseCreditButton = root.findViewById(R.id.btn_efzaesh_etebar);
         payList = root.findViewById(R.id.recycler_pay_w);
-        walletTypeGroup = (RadioGroup) root.findViewById(R.id.radio_group_wallet);
+        walletTypeGroup = root.findViewById(R.id.radio_group_wallet);
         walletAmount = root.findViewById(R.id.wallet_amount);
         // The layout manager must be set before any adapter is attached, since loadWalletData runs
         // later in this method.

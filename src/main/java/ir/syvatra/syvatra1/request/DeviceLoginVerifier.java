@@ -19,30 +19,30 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * Sends the phone and entered code to the register endpoint and reacts to the message string the
+ * Sends the phone and the device id to the register endpoint and reacts to the message string the
  * server returns.
  */
 public class DeviceLoginVerifier {
     Context context;
     String phone;
-    String code;
+    String phoneId;
     ContentLoader loader;
 
-    // Constructor initializes context, phone number, and entered code
-    public DeviceLoginVerifier(Context context, String phone, String code) {
+    // Constructor initializes context, phone number, and device id
+    public DeviceLoginVerifier(Context context, String phone, String phoneId) {
         this.context = context;
         this.phone = phone;
-        this.code = code;
+        this.phoneId = phoneId;
         loader = new ContentLoader(context);
     }
 
-    // Sends the phone number and code to the server
+    // Sends the phone number and device id to the server
     public void verifyLogin() {
         // Every branch hides the loader; an unsuccessful response counts as a failure.
         loader.showLoading();
 
         ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
-        apiService.register(phone, code)
+        apiService.register(phone, phoneId)
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {

@@ -45,7 +45,7 @@ public class ProductInfoOpener {
         loader.showLoading();
 
         ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
-        apiService.buyProduct(ActivitySplash.instance.title, ActivitySplash.instance.minVersion, productId)
+        apiService.buyProduct(ActivitySplash.instance.token, ActivitySplash.instance.userId, productId)
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {

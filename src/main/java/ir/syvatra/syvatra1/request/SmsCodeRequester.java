@@ -19,22 +19,22 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * Asks the server to send an SMS code to the given phone, using the splash screen's title and
- * minVersion values.
+ * Sends the user's message text to the server with the splash screen's token and user id, and
+ * closes the send sheet once the server has it.
  */
 public class SmsCodeRequester {
     Context context;
-    String phone;
+    String messageText;
     SweetAlertDialog sentDialog;
 
-    // Constructor initializes context and phone number for SMS request
-    public SmsCodeRequester(Context context, String phone) {
+    // Constructor initializes context and the message text to send
+    public SmsCodeRequester(Context context, String messageText) {
         this.context = context;
-        this.phone = phone;
+        this.messageText = messageText;
     }
 
-    // Sends SMS code request to the server
-    public void requestSmsCode() {
+    // Sends the message to the server
+    public void sendMessage() {
         // Show a progress dialog while the request runs
         final SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         // Colors the progress indicator of the progress dialog.
@@ -45,7 +45,7 @@ public class SmsCodeRequester {
         dialog.show();
 
         ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
-        apiService.sendMessage(ActivitySplash.instance.title, ActivitySplash.instance.minVersion, phone)
+        apiService.sendMessage(ActivitySplash.instance.token, ActivitySplash.instance.userId, messageText)
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {

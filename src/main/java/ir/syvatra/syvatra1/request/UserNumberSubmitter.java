@@ -20,38 +20,38 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * Sends a pending value together with the stored user number. Mode 0 completes login; any other
- * mode updates the value in place.
+ * Sends a display name together with the stored user number. Profile type 0 completes login; any
+ * other type updates the name in place.
  */
 public class UserNumberSubmitter {
     Context context;
-    String pendingValue;
-    int mode;
+    String displayName;
+    int profileType;
     ContentLoader loader;
 
-    // Constructor initializes context, pending value, and mode
-    public UserNumberSubmitter(Context context, String pendingValue, int mode) {
+    // Constructor initializes context, display name, and profile type
+    public UserNumberSubmitter(Context context, String displayName, int profileType) {
         this.context = context;
-        this.pendingValue = pendingValue;
-        this.mode = mode;
+        this.displayName = displayName;
+        this.profileType = profileType;
         loader = new ContentLoader(context);
     }
 
-    // Sends the value with the stored user number; in mode 0 continues to the splash screen
-    public void submitUserNumber() {
+    // Sends the name with the stored user number; for profile type 0 continues to the splash screen
+    public void submitDisplayName() {
         loader.showLoading();
 
         // An empty default is sent if no user number was stored.
         String userNumber = Activity_Login.sharedPrefs.getString("user_number", "");
         ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
-        apiService.updateUser(pendingValue, userNumber)
+        apiService.updateUser(displayName, userNumber)
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                         if (response.isSuccessful()) {
                             if (response.body().getMessage().equals("done")) {
-                                // Success: Handle mode-specific actions
-                                if (mode == 0) {
+                                // Success: Handle profile-type-specific actions
+                                if (profileType == 0) {
                                     context.startActivity(new Intent(context, ActivitySplash.class));
 
                                     // The login marker is saved after the splash activity is
@@ -67,10 +67,10 @@ public class UserNumberSubmitter {
                                     Activity_Login.current.finish();
 
                                 } else {
-                                    // The new value is mirrored into
-                                    // ActivitySplash.instance.message so other screens see it
+                                    // The new name is mirrored into
+                                    // ActivitySplash.instance.displayName so other screens see it
                                     // without a reload.
-                                    ActivitySplash.instance.message = pendingValue;
+                                    ActivitySplash.instance.displayName = displayName;
                                     NameEditSheet.instance.dismiss();
                                     Toast.makeText(context, "انجام شد", Toast.LENGTH_SHORT).show();
                                 }

@@ -29,7 +29,7 @@ public class VisitCounterReset {
         visitTime = Activity_Login.sharedPrefs.getInt("timevisit", 0);
 
         ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
-        apiService.updateVisitAnalysis(ActivitySplash.instance.title, ActivitySplash.instance.minVersion, visitId, visitTime)
+        apiService.updateVisitAnalysis(ActivitySplash.instance.token, ActivitySplash.instance.userId, visitId, visitTime)
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {

@@ -34,7 +34,7 @@ public class VisitRecorder {
         loader.showLoading();
 
         ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
-        apiService.visitAnalysis(ActivitySplash.instance.title, ActivitySplash.instance.minVersion, proId, visitTime)
+        apiService.visitAnalysis(ActivitySplash.instance.token, ActivitySplash.instance.userId, proId, visitTime)
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {

@@ -160,7 +160,7 @@ public class CatalogueTest extends AppTestBase {
 
         Uri uri = awaitStartedIntent(products).getData();
         assertTrue(uri.toString().startsWith(server.payUrl() + "?"));
-        assertEquals(ActivitySplash.instance.title, uri.getQueryParameter(ApiClient.firstEncodedValue));
+        assertEquals(ActivitySplash.instance.token, uri.getQueryParameter(ApiClient.firstEncodedValue));
         assertEquals("Mw==", uri.getQueryParameter(ApiClient.fourthEncodedValue));
         assertTrue(new String(Base64.decode(uri.getQueryParameter(ApiClient.thirdEncodedValue), 0)).matches("\\d{12}"));
     }

@@ -61,7 +61,7 @@ public class SplashTest extends AppTestBase {
         submitName(main, "Reza Two");
         waitFor(() -> "انجام شد".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals("Reza Two", ActivitySplash.instance.message);
+        assertEquals("Reza Two", ActivitySplash.instance.displayName);
         assertNull(shownNameSheet(main));
     }
 

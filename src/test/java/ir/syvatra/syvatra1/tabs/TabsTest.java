@@ -149,7 +149,7 @@ public class TabsTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         Uri uri = page.getData();
         assertTrue(uri.toString(), uri.toString().startsWith(server.payWalletUrl() + "?"));
-        assertEquals(ActivitySplash.instance.title, uri.getQueryParameter(ApiClient.firstEncodedValue));
+        assertEquals(ActivitySplash.instance.token, uri.getQueryParameter(ApiClient.firstEncodedValue));
         assertEquals("200000", new String(Base64.decode(uri.getQueryParameter(ApiClient.secondEncodedValue), 0)));
         assertTrue(new String(Base64.decode(uri.getQueryParameter(ApiClient.thirdEncodedValue), 0)).matches("\\d{10}(6[5-9]|7\\d)"));
     }
