@@ -16,7 +16,7 @@ public class ContentLoader
     {
         dialog = new Dialog(context, R.style.NewDialog);
         dialog.setContentView(R.layout.loading); //used custom layout to show progress bar
-        SpinKitView view = (SpinKitView) dialog.findViewById(R.id.loading_view);
+        SpinKitView view = dialog.findViewById(R.id.loading_view);
 
         // Cancelling the dialog finishes the host activity, so the context passed in must be an AppCompatActivity
         // or the cast fails.

@@ -73,7 +73,7 @@ public class G extends Application {
         // The database file name is fixed. Changing it opens a different, empty database.
         RoomDatabase.Builder<MyDatabase> databaseBuilder = Room.databaseBuilder(G.this, MyDatabase.class, "ostadabzardb");
         databaseBuilder.allowMainThreadQueries();
-        database = (MyDatabase) databaseBuilder.build();
+        database = databaseBuilder.build();
 
     }
 

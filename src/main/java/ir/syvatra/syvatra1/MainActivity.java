@@ -99,9 +99,9 @@ public class MainActivity extends AppCompatActivity
      * Tab indexes are 0 for messages, 1 for wallet and 2 for transactions. Any other value is
      * ignored. Menu positions 2 and 3 map to indexes 1 and 2.
      */
-    public void selectTab(int tab_index)
+    public void selectTab(int tabIndex)
     {
-        switch (tab_index)
+        switch (tabIndex)
         {
             case 0:
                 bottomNavigation.setSelectedItemId(R.id.tab_massage);
@@ -282,9 +282,9 @@ public class MainActivity extends AppCompatActivity
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View rowView = getLayoutInflater().inflate(R.layout.row_menu, parent, false);
-            TextView title = (TextView) rowView.findViewById(R.id.txt_menu);
-            ImageView icon = (ImageView) rowView.findViewById(R.id.img_menu);
-            View divider = (View) rowView.findViewById(R.id.view_menu);
+            TextView title = rowView.findViewById(R.id.txt_menu);
+            ImageView icon = rowView.findViewById(R.id.img_menu);
+            View divider = rowView.findViewById(R.id.view_menu);
 
             title.setText(menuTitles.get(position));
             icon.setImageResource(menuIcons.get(position));

@@ -52,8 +52,8 @@ public class Activity_Contact_Us extends AppCompatActivity {
         instagramText = findViewById(R.id.text_instagram);
         extraText = findViewById(R.id.text_extra);
 
-        ImageView im = findViewById(R.id.back);
-        im.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

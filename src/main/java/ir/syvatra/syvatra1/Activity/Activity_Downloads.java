@@ -62,8 +62,8 @@ public class Activity_Downloads extends AppCompatActivity {
         emptyText = findViewById(R.id.txt_null);
         downloadList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
-        ImageView im = findViewById(R.id.back);
-        im.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -77,8 +77,8 @@ public class Activity_Products_By_Category extends AppCompatActivity {
             }
         });
 
-        ImageView im = findViewById(R.id.back);
-        im.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -60,8 +60,8 @@ public class Activity_Select_Category extends AppCompatActivity {
         mainCategoryList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         subCategoryList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
-        ImageView im = findViewById(R.id.back);
-        im.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -176,16 +176,16 @@ public class Activity_Show_Video_New extends AppCompatActivity {
         whatsappButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String demoNumber = "+989000000000";
-                String operator = infoModel.getWhatsappCreator();
+                String phoneNumber = "+989000000000";
+                String whatsappNumber = infoModel.getWhatsappCreator();
                 // Numbers longer than 3 characters lose their first character, which is replaced
                 // by +98; for example "09123456789" becomes "+989123456789". Shorter values keep
                 // the demo number.
-                if (operator.length() > 3) {
-                    operator = operator.substring(1);
-                    demoNumber = "+98" + operator;
+                if (whatsappNumber.length() > 3) {
+                    whatsappNumber = whatsappNumber.substring(1);
+                    phoneNumber = "+98" + whatsappNumber;
                 }
-                String url = "https://api.whatsapp.com/send?phone=" + demoNumber;
+                String url = "https://api.whatsapp.com/send?phone=" + phoneNumber;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
@@ -201,7 +201,7 @@ public class Activity_Show_Video_New extends AppCompatActivity {
                 if (telegramName.length() <= 3) {
                     telegramName = "example_account";
                 }
-                Intent intent = new Intent("android.intent.action.VIEW",
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://telegram.me/" + telegramName));
                 startActivity(intent);
                 infoFabMenu.collapse();
@@ -216,13 +216,13 @@ public class Activity_Show_Video_New extends AppCompatActivity {
                 } else
                     instagramName = "example_account";
 
-                Intent likeIng = null;
+                Intent instagramIntent = null;
                 try {
-                    likeIng = new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/_u/" + instagramName));
+                    instagramIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/_u/" + instagramName));
                     // The app-specific intent is tried first; if the Instagram app is not
                     // installed, the catch opens the same profile in a browser.
-                    likeIng.setPackage("com.instagram.android");
-                    startActivity(likeIng);
+                    instagramIntent.setPackage("com.instagram.android");
+                    startActivity(instagramIntent);
                 } catch (ActivityNotFoundException e) {
 
                     startActivity(new Intent(Intent.ACTION_VIEW,

@@ -27,7 +27,7 @@ import java.util.Random;
  */
 public class Activity_Wallet_Pay extends AppCompatActivity {
     public static Activity_Wallet_Pay instance;
-    TextFormatter paymentHelper;
+    TextFormatter textFormatter;
     private ActivityWalletPayBinding binding;
 
     @Override
@@ -42,7 +42,7 @@ public class Activity_Wallet_Pay extends AppCompatActivity {
         setContentView(binding.getRoot());
 
 
-        paymentHelper = new TextFormatter();
+        textFormatter = new TextFormatter();
         instance = this;
 
         binding.amountInput.addTextChangedListener(new ThousandsSeparatorWatcher(this, binding.amountInput));
@@ -89,7 +89,7 @@ public class Activity_Wallet_Pay extends AppCompatActivity {
                     String orderNumber = Long.valueOf(System.currentTimeMillis() / 1000).toString();
                     orderNumber += rand;
 
-                    String priceText = paymentHelper.cleanInput(binding.amountInput.getText().toString());
+                    String priceText = textFormatter.cleanInput(binding.amountInput.getText().toString());
                     // Grouping commas added by the thousands watcher are removed, so the amount is
                     // sent as plain digits.
                     priceText = priceText.replace(",", "");

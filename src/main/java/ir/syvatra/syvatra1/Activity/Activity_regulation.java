@@ -55,8 +55,8 @@ public class Activity_regulation extends AppCompatActivity {
         regulationGroup = findViewById(R.id.radio_group);
         scrollView = findViewById(R.id.nest_scroll);
 
-        ImageView im = findViewById(R.id.back);
-        im.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

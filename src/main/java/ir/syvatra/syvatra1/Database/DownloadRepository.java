@@ -36,8 +36,8 @@ public class DownloadRepository {
      * Returns 1 if any row has this pro_id, otherwise 0.
      */
     public int exists(int proId) {
-        int t = dao.getIdByProId(proId);
-        if (t == 0) return 0;
+        int id = dao.getIdByProId(proId);
+        if (id == 0) return 0;
         return 1;
     }
 

@@ -75,8 +75,8 @@ public class Activity_Login extends AppCompatActivity {
                         builder.setPositiveButton("\u062a\u0645\u0627\u0633 \u0628\u0627 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                Intent iact = new Intent(Activity_Login.this, Activity_Contact_Us.class);
-                                startActivity(iact);
+                                Intent contactIntent = new Intent(Activity_Login.this, Activity_Contact_Us.class);
+                                startActivity(contactIntent);
                             }
                         });
                         builder.setNegativeButton("", new DialogInterface.OnClickListener() {
@@ -140,14 +140,14 @@ public class Activity_Login extends AppCompatActivity {
             // Permission is not granted
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_PHONE_STATE}, 1);
         } else {
-            TelephonyManager teleman = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             } else {
-                deviceId = teleman.getDeviceId();
+                deviceId = telephonyManager.getDeviceId();
             }
 
             // A device without telephony may give no id at all.
@@ -195,8 +195,8 @@ public class Activity_Login extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         current = this;
         sharedPrefs = new SecurePreferences(Activity_Login.this, G.passKey, "loginappostad");
-        String user_login = sharedPrefs.getString("user_login", "");
-        if (user_login.equals(G.passKey)) {
+        String userLogin = sharedPrefs.getString("user_login", "");
+        if (userLogin.equals(G.passKey)) {
             startActivity(new Intent(Activity_Login.this, ActivitySplash.class));
             finish();
         }

@@ -37,10 +37,7 @@ public class PersianCalendar {
      */
     public void setDate(int ya, int mo, int da) {
 
-        int jdn;
-
-        jdn = toJdn(ya, mo, da, 0);
-        setJalaliFromJdn(jdn);
+        setJalaliFromJdn(toJdn(ya, mo, da, 0));
 
         year = jalaliYear;
         month = jalaliMonth;
@@ -103,8 +100,7 @@ public class PersianCalendar {
 
         if (s == 0) {
             int ys = yj + 100100 + (mj - 8) / 6;
-            int r2 = r1 - (ys / 100 * 3) / 4 + 752;
-            return r2;
+            return r1 - (ys / 100 * 3) / 4 + 752;
         } else {
             return r1;
         }

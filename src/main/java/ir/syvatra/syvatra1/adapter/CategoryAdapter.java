@@ -63,18 +63,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.row_cat_main, viewGroup, false);
-        CategoryViewHolder viewHolder = new CategoryViewHolder(view);
-        return viewHolder;
+        return new CategoryViewHolder(view);
     }
 
 
     @Override
     public void onBindViewHolder(CategoryViewHolder holder, final int position) {
-        Integer model_icon = icons.get(position);
-        String model_title = titles.get(position);
-
-        holder.icon.setImageResource(model_icon);
-        holder.title.setText(model_title);
+        holder.icon.setImageResource(icons.get(position));
+        holder.title.setText(titles.get(position));
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -110,8 +110,8 @@ class DownloadClickListener implements View.OnClickListener {
                     offline.setVisibility(View.GONE);
                     TextView total = v.findViewById(R.id.pardakht_total);
                     String title = listener.adapter.products.get(listener.position).getTitle();
-                    msg.setText("در صورتی که می خواهید آموزش " + title + " را مشاهده کنید لطفا مبلغ " + listener.adapter.sizeFormatter.formatNumber(listener.adapter.products.get(listener.position).getAmount()) + " تومان پرداخت کنید. ");
-                    total.setText(listener.adapter.sizeFormatter.formatNumber(listener.adapter.products.get(listener.position).getAmount()));
+                    msg.setText("در صورتی که می خواهید آموزش " + title + " را مشاهده کنید لطفا مبلغ " + listener.adapter.textFormatter.formatNumber(listener.adapter.products.get(listener.position).getAmount()) + " تومان پرداخت کنید. ");
+                    total.setText(listener.adapter.textFormatter.formatNumber(listener.adapter.products.get(listener.position).getAmount()));
                     closeDialog.setOnClickListener(new DownloadClickListener.DownloadPurchaseCallback.CloseDialogClickListener(this, dialog));
                     online.setOnClickListener(new DownloadClickListener.DownloadPurchaseCallback.PayClickListener(this, dialog));
                     dialog.show();
@@ -124,7 +124,7 @@ class DownloadClickListener implements View.OnClickListener {
                     msg.setText("شما اجازه دسترسی ندارید لطفا برای مشاهده تمام آموزش این بخش مبلغ زیر را پرداخت کنید");
                     // The server reply itself is the amount due here; only the exact string "ok"
                     // grants access.
-                    total.setText(listener.adapter.sizeFormatter.formatNumber(s));
+                    total.setText(listener.adapter.textFormatter.formatNumber(s));
                     Button online = v.findViewById(R.id.pardakht_payment_wallet);
                     Button offline = v.findViewById(R.id.pardakht_payment);
                     online.setVisibility(View.GONE);
@@ -196,19 +196,19 @@ class DownloadClickListener implements View.OnClickListener {
             // Opens the payment page in the browser with the encoded category and order id.
             @Override
             public void onClick(View view) {
-                // rm ranges from 65 to 79, since nextInt(15) returns 0..14.
-                String rm = new Random().nextInt(15) + 65 + "";
+                // randomDigits ranges from 65 to 79, since nextInt(15) returns 0..14.
+                String randomDigits = new Random().nextInt(15) + 65 + "";
                 String currentTime = System.currentTimeMillis() / 1000 + "";
-                // Seconds since the epoch with the two rm digits appended. Two taps in the same
-                // second can produce the same id when rm repeats.
-                String orderId = currentTime + rm;
-                String caMain = String.valueOf(callback.listener.adapter.products.get(callback.listener.position).getCategoryMain());
+                // Seconds since the epoch with the two random digits appended. Two taps in the same
+                // second can produce the same id when randomDigits repeats.
+                String orderId = currentTime + randomDigits;
+                String categoryMain = String.valueOf(callback.listener.adapter.products.get(callback.listener.position).getCategoryMain());
 
                 // trim strips the trailing newline that Base64.DEFAULT adds. A category of "1" is
                 // sent as "MQ==", with '=' percent-encoded in the query.
                 String url = Uri.parse(G.payUrl).buildUpon()
                         .appendQueryParameter(ApiClient.firstEncodedValue, ActivitySplash.instance.token)
-                        .appendQueryParameter(ApiClient.fourthEncodedValue, Base64.encodeToString(caMain.getBytes(), Base64.DEFAULT).trim())
+                        .appendQueryParameter(ApiClient.fourthEncodedValue, Base64.encodeToString(categoryMain.getBytes(), Base64.DEFAULT).trim())
                         .appendQueryParameter(ApiClient.thirdEncodedValue, Base64.encodeToString(orderId.getBytes(), Base64.DEFAULT).trim())
                         .build().toString();
 

@@ -33,8 +33,7 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
     @Override
     public EducationViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.row_amoozesh, viewGroup, false);
-        EducationViewHolder viewHolder=new EducationViewHolder(view);
-        return viewHolder;
+        return new EducationViewHolder(view);
     }
 
     @Override

@@ -100,8 +100,8 @@ class ItemClickListener implements View.OnClickListener {
                     offline.setVisibility(View.GONE);
                     TextView total = v.findViewById(R.id.pardakht_total);
                     String title = listener.adapter.products.get(listener.position).getTitle();
-                    msg.setText("در صورتی که می خواهید آموزش " + title + " را مشاهده کنید لطفا مبلغ " + listener.adapter.sizeFormatter.formatNumber(listener.adapter.products.get(listener.position).getAmount()) + " تومان پرداخت کنید. ");
-                    total.setText(listener.adapter.sizeFormatter.formatNumber(listener.adapter.products.get(listener.position).getAmount()));
+                    msg.setText("در صورتی که می خواهید آموزش " + title + " را مشاهده کنید لطفا مبلغ " + listener.adapter.textFormatter.formatNumber(listener.adapter.products.get(listener.position).getAmount()) + " تومان پرداخت کنید. ");
+                    total.setText(listener.adapter.textFormatter.formatNumber(listener.adapter.products.get(listener.position).getAmount()));
                     closeDialog.setOnClickListener(new CloseDialogClickListener(this, dialog));
                     online.setOnClickListener(new PayClickListener(this, dialog));
                     dialog.show();
@@ -114,7 +114,7 @@ class ItemClickListener implements View.OnClickListener {
                     msg.setText("شما اجازه دسترسی ندارید لطفا برای مشاهده تمام آموزش های این بخش مبلغ زیر را پرداخت کنید");
                     // Any reply other than "ok" is treated as a number and shown as the amount
                     // due.
-                    total.setText(listener.adapter.sizeFormatter.formatNumber(s));
+                    total.setText(listener.adapter.textFormatter.formatNumber(s));
                     Button online = v.findViewById(R.id.pardakht_payment_wallet);
                     Button offline = v.findViewById(R.id.pardakht_payment);
                     online.setVisibility(View.GONE);
@@ -186,20 +186,20 @@ class ItemClickListener implements View.OnClickListener {
             // Opens the payment page in the browser with the encoded category and order id.
             @Override
             public void onClick(View view) {
-                // nextInt(15) gives 0..14, so rm is always a two-digit value from 65 to 79.
-                String rm = new Random().nextInt(15) + 65 + "";
+                // nextInt(15) gives 0..14, so randomDigits is always a two-digit value from 65 to 79.
+                String randomDigits = new Random().nextInt(15) + 65 + "";
                 String currentTime = System.currentTimeMillis() / 1000 + "";
                 // The order id is the current Unix seconds followed by those two digits, for
                 // example 12 digits while the seconds have 10.
-                String orderId = currentTime + rm;
-                String caMain = String.valueOf(callback.listener.adapter.products.get(callback.listener.position).getCategoryMain());
+                String orderId = currentTime + randomDigits;
+                String categoryMain = String.valueOf(callback.listener.adapter.products.get(callback.listener.position).getCategoryMain());
 
-                // Base64.DEFAULT ends its output with a newline, which trim removes. For caMain
+                // Base64.DEFAULT ends its output with a newline, which trim removes. For categoryMain
                 // "2" the parameter becomes "Mg==", and appendQueryParameter percent-encodes the
                 // '=' characters.
                 String url = Uri.parse(G.payUrl).buildUpon()
                         .appendQueryParameter(ApiClient.firstEncodedValue, ActivitySplash.instance.token)
-                        .appendQueryParameter(ApiClient.fourthEncodedValue, Base64.encodeToString(caMain.getBytes(), Base64.DEFAULT).trim())
+                        .appendQueryParameter(ApiClient.fourthEncodedValue, Base64.encodeToString(categoryMain.getBytes(), Base64.DEFAULT).trim())
                         .appendQueryParameter(ApiClient.thirdEncodedValue, Base64.encodeToString(orderId.getBytes(), Base64.DEFAULT).trim())
                         .build().toString();
 

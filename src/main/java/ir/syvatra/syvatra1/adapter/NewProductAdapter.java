@@ -39,8 +39,7 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.Ne
     @Override
     public NewProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.row_new_products, viewGroup, false);
-        NewProductViewHolder viewHolder = new NewProductViewHolder(view);
-        return viewHolder;
+        return new NewProductViewHolder(view);
     }
 
     @Override

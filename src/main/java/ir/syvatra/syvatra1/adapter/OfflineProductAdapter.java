@@ -38,8 +38,7 @@ public class OfflineProductAdapter extends RecyclerView.Adapter<OfflineProductAd
     @Override
     public OfflineProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.row_product_offline, viewGroup, false);
-        OfflineProductViewHolder viewHolder = new OfflineProductViewHolder(view);
-        return viewHolder;
+        return new OfflineProductViewHolder(view);
     }
 
     @Override

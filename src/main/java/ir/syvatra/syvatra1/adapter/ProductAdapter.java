@@ -51,7 +51,7 @@ import java.util.List;
 public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductViewHolder> {
     List<Product> products = new ArrayList<>();
     Context context;
-    TextFormatter sizeFormatter;
+    TextFormatter textFormatter;
 
     /**
      * Set when a download starts and again by progress updates, so the cancel button acts on the
@@ -67,7 +67,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
     public ProductAdapter(Context context, List<Product> products) {
         this.context = context;
         this.products = products;
-        sizeFormatter = new TextFormatter();
+        textFormatter = new TextFormatter();
 
         // Must run before any download starts, because startDownload uses dialog and progressBar.
         // The cancel handler reads database only when it is clicked, so assigning database below
@@ -148,8 +148,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             protected Integer doInBackground(String... strings) {
 
                 try {
-                    URL ulrn = new URL(url);
-                    URLConnection con = ulrn.openConnection();
+                    URL fileUrl = new URL(url);
+                    URLConnection con = fileUrl.openConnection();
                     con.connect();
 
                      contentLength[0] = con.getContentLength();
@@ -170,11 +170,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             }
 
             @Override
-            protected void onPostExecute(Integer integer) {
-                super.onPostExecute(integer);
+            protected void onPostExecute(Integer size) {
+                super.onPostExecute(size);
                 // onPostExecute runs on the main thread, so dialogs may be built here. The loading
                 // indicator shown by the click listeners is hidden only at this point.
-                showConfirmDialog(product,integer,url);
+                showConfirmDialog(product,size,url);
                 progressHelper.hideLoading();
             }
         }.execute();
@@ -209,7 +209,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
      */
     private void showConfirmDialog(Product product, int fileSize, String url) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setMessage("آیا می خواهید " + product.getTitle() + " با حجم  " + sizeFormatter.formatFileSize(fileSize) + " را دانلود کنید؟ ");
+        builder.setMessage("آیا می خواهید " + product.getTitle() + " با حجم  " + textFormatter.formatFileSize(fileSize) + " را دانلود کنید؟ ");
         builder.setPositiveButton("دانلود", (dialogInterface, i) -> {
             startDownload(url,product.getProductId());
         });
@@ -248,7 +248,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         // Only categoryMain 2 shows the price row.
         if (products.get(position).getCategoryMain() == 2) {
             holder.amountLayout.setVisibility(View.VISIBLE);
-            holder.amountText.setText(sizeFormatter.formatNumber(products.get(position).getAmount()));
+            holder.amountText.setText(textFormatter.formatNumber(products.get(position).getAmount()));
         } else {
             holder.amountLayout.setVisibility(View.GONE);
         }
@@ -268,8 +268,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
         }
 
-        RequestOptions ro = new RequestOptions();
-        ro.isMemoryCacheable();
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.isMemoryCacheable();
         // Image names longer than 2 characters load through Picasso. Otherwise the upload link is
         // loaded through Glide, with linkSelect 0 choosing the admin storage base.
         if(products.get(position).getImage().length()>2){
@@ -280,9 +280,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         }else {
 
             if (products.get(position).getLinkSelect() == 0){
-                Glide.with(context).setDefaultRequestOptions(ro).load(G.adminStorageUrl + products.get(position).getLinkUpload()).skipMemoryCache(true).placeholder(R.drawable.ic_no_image_icon).centerCrop().into(holder.productImage);
+                Glide.with(context).setDefaultRequestOptions(requestOptions).load(G.adminStorageUrl + products.get(position).getLinkUpload()).skipMemoryCache(true).placeholder(R.drawable.ic_no_image_icon).centerCrop().into(holder.productImage);
             }else {
-                Glide.with(context).setDefaultRequestOptions(ro).load(G.downloadUrl + products.get(position).getLinkUpload()).skipMemoryCache(true).placeholder(R.drawable.ic_no_image_icon).centerCrop().into(holder.productImage);
+                Glide.with(context).setDefaultRequestOptions(requestOptions).load(G.downloadUrl + products.get(position).getLinkUpload()).skipMemoryCache(true).placeholder(R.drawable.ic_no_image_icon).centerCrop().into(holder.productImage);
             }
 
         }
@@ -299,7 +299,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
 
     @Override
-    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View itemView = LayoutInflater.from(context).inflate(R.layout.row_product, viewGroup, false);
         return new ProductViewHolder(itemView);

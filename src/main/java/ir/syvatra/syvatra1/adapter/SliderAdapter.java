@@ -36,8 +36,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
     @Override
     public SliderViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.slide_item_container, viewGroup, false);
-        SliderViewHolder viewHolder = new SliderViewHolder(view);
-        return viewHolder;
+        return new SliderViewHolder(view);
     }
 
     @Override

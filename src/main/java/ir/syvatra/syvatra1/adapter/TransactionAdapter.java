@@ -55,27 +55,27 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         } else {
             holder.statusView.setText("خرید اشتراک " + items.get(position).getCategoryName());
         }
-        int id_img;
+        int typeIconId;
         // A pay type of 0 gets the wallet icon. Every other value, including unknown ones, falls
         // back to the finance icon.
         if (items.get(position).getTypePay() == 0) {
-            id_img = R.drawable.ic_wallet;
+            typeIconId = R.drawable.ic_wallet;
         } else {
-            id_img = R.drawable.business_finance;
+            typeIconId = R.drawable.business_finance;
         }
-        holder.typeIcon.setImageResource(id_img);
+        holder.typeIcon.setImageResource(typeIconId);
 
 
-        int ivid;
+        int actionIconId;
 
         // The same status test as the label above, so a row never shows a top-up label with a
         // removal icon.
         if (items.get(position).getStatusWallet() == 1) {
-            ivid = R.drawable.ic_add_w;
+            actionIconId = R.drawable.ic_add_w;
         } else {
-            ivid = R.drawable.ic_remove_w;
+            actionIconId = R.drawable.ic_remove_w;
         }
-        holder.actionIcon.setImageResource(ivid);
+        holder.actionIcon.setImageResource(actionIconId);
 
     }
 

@@ -148,20 +148,18 @@ public class HomeFragment extends Fragment {
                 // The offset is position times -8 px. For example, the next page at position 1
                 // moves by -8 and the previous page at -1 moves by +8, which pulls both toward the
                 // centre.
-                float myOffset = position * -(2 * 3 + 2);
-
-                float offsetX = myOffset;
+                float offset = position * -(2 * 3 + 2);
 
                 if (pager.getOrientation() == ViewPager2.ORIENTATION_HORIZONTAL) {
                     // In right-to-left layouts the sign flips so the pages still move toward the
                     // centre.
                     if (ViewCompat.getLayoutDirection(pager) == View.LAYOUT_DIRECTION_RTL) {
-                        page.setTranslationX(-myOffset);
+                        page.setTranslationX(-offset);
                     } else {
-                        page.setTranslationX(offsetX);
+                        page.setTranslationX(offset);
                     }
                 } else {
-                    page.setTranslationY(myOffset);
+                    page.setTranslationY(offset);
                 }
             }
         });
@@ -172,12 +170,12 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 BottomSheetDialogFragment nameEditSheet = new NameEditSheet();
-                Bundle bBUndle = new Bundle();
-                bBUndle.putInt("selectprofile", 1);
+                Bundle bundle = new Bundle();
+                bundle.putInt("selectprofile", 1);
                 // The sheet reads "disname" with no null check, so a null splash message crashes
                 // it.
-                bBUndle.putString("disname", ActivitySplash.instance.displayName);
-                nameEditSheet.setArguments(bBUndle);
+                bundle.putString("disname", ActivitySplash.instance.displayName);
+                nameEditSheet.setArguments(bundle);
                 nameEditSheet.show(getActivity().getSupportFragmentManager(), nameEditSheet.getTag());
 
             }
