@@ -144,7 +144,7 @@ public class Activity_Show_Video_New extends AppCompatActivity {
         extraButton = findViewById(R.id.fab_extra);
 
 
-        // The stored user number is Base64 text; it is decoded and shown under the message as the
+        // The stored user number is Base64 text; it is decoded and shown under the display name as the
         // overlay text that moves across the video.
         byte[] data = Base64.decode(ActivitySplash.instance.userNumber, Base64.DEFAULT);
         String userNumber = "";

@@ -183,7 +183,7 @@ public class Activity_webView extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // The overlay shows the message, a line break, then the decoded number. initPlayer makes
+        // The overlay shows the display name, a line break, then the decoded number. initPlayer makes
         // it visible and animated.
         textShowVideo.setText(ActivitySplash.instance.displayName + "\n" + phNumber);
 

@@ -148,7 +148,7 @@ public class HomeFragment extends Fragment {
                 // The offset is position times -8 px. For example, the next page at position 1
                 // moves by -8 and the previous page at -1 moves by +8, which pulls both toward the
                 // centre.
-                float offset = position * -(2 * 3 + 2);
+                float offset = position * -8;
 
                 if (pager.getOrientation() == ViewPager2.ORIENTATION_HORIZONTAL) {
                     // In right-to-left layouts the sign flips so the pages still move toward the
@@ -172,7 +172,7 @@ public class HomeFragment extends Fragment {
                 BottomSheetDialogFragment nameEditSheet = new NameEditSheet();
                 Bundle bundle = new Bundle();
                 bundle.putInt("selectprofile", 1);
-                // The sheet reads "disname" with no null check, so a null splash message crashes
+                // The sheet reads "disname" with no null check, so a null display name crashes
                 // it.
                 bundle.putString("disname", ActivitySplash.instance.displayName);
                 nameEditSheet.setArguments(bundle);
